@@ -1,0 +1,10 @@
+package com.mirolor.polymerization.helper.MPAndroidChart
+
+class LineChartActivity {
+    companion object{
+        fun setLineChar() {
+    }
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.mirolor.polymerization.ui.contract
+
+import com.mirolor.polymerization.mvp.MvpView
+
+/**
+ * 功能描述:我的
+ */
+class MyInfoFragmentContract {
+
+    /**
+     * Declares no members, so implementers override nothing from either interface.
+     */
+    interface Presenter {
+
+    }
+
+    interface View : MvpView {
+
+    }
+}

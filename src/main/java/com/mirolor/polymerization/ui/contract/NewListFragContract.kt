@@ -1,0 +1,29 @@
+package com.mirolor.polymerization.ui.contract
+
+import com.mirolor.polymerization.bean.NewListBean
+import com.mirolor.polymerization.mvp.MvpView
+
+import java.util.HashMap
+
+class NewListFragContract {
+
+    /**
+     * Both calls take java.util.HashMap. Read-marking success returns a message String rather than
+     * a bean.
+     */
+    interface Presenter {
+        //获取信息列表
+        fun getNewListFarge(map: HashMap<String, String>)
+        //告诉后台新闻已读
+        fun readNews(map: HashMap<String, String>)
+    }
+
+    interface View : MvpView {
+        //获取信息列表
+        fun getNewListFargeSuccess(data: NewListBean)
+        fun getNewListFargeFaile(msg: String)
+        //新闻已读
+        fun readNewsSuccess(msg: String)
+        fun readNewsFaile(msg: String)
+    }
+}

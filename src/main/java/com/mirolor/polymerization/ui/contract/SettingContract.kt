@@ -1,0 +1,20 @@
+package com.mirolor.polymerization.ui.contract
+
+import com.mirolor.polymerization.mvp.MvpView
+
+/**
+ * 功能描述:设置
+ */
+class SettingContract {
+
+    /**
+     * Declares no members, so implementers override nothing from either interface.
+     */
+    interface Presenter {
+
+    }
+
+    interface View : MvpView {
+
+    }
+}

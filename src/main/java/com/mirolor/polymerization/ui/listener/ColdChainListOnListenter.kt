@@ -1,0 +1,11 @@
+package com.mirolor.polymerization.ui.listener
+
+import com.mirolor.polymerization.bean.ColdChainListBean
+
+/**
+ * Same signatures as QueryFragmentOnListener, yet the two types are unrelated.
+ */
+interface ColdChainListOnListenter {
+    fun postColdChainListSuccess(data:ColdChainListBean)
+    fun postColdChainListFaile(msg:String)
+}

@@ -1,0 +1,13 @@
+package com.mirolor.polymerization.ui.listener
+
+import com.mirolor.polymerization.bean.BaseDataBean
+
+/**
+ * Phone code and mailbox change both report success as BaseDataBean.
+ */
+interface MailboxOnListener {
+    fun getPhoneCodeSuccess(data: BaseDataBean)
+    fun getPhoneCodeFile(msg:String)
+    fun modfilyMailBoxSuccess(data: BaseDataBean)
+    fun modfilyMailBoxFile(msg:String)
+}

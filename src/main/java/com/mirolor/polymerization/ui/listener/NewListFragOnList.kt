@@ -1,0 +1,13 @@
+package com.mirolor.polymerization.ui.listener
+
+import com.mirolor.polymerization.bean.NewListBean
+
+/**
+ * Read-news results arrive as Strings, and only the list success carries a bean.
+ */
+interface NewListFragOnList {
+    fun getNewListFargeSuccess(data:NewListBean)
+    fun getNewListFargeFaile(msg:String)
+    fun readNewsSuccess(msg:String)
+    fun readNewsFaile(msg:String)
+}

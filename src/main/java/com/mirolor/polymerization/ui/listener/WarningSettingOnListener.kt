@@ -1,0 +1,15 @@
+package com.mirolor.polymerization.ui.listener
+
+import com.mirolor.polymerization.bean.BaseDataBean
+import com.mirolor.polymerization.bean.WarningListInfoBean
+
+/**
+ * Rule creation success passes BaseDataBean, while warning list info success passes
+ * WarningListInfoBean.
+ */
+interface WarningSettingOnListener {
+    fun postRuleWarningNewSuccess(data:BaseDataBean)
+    fun postRuleWarningNewFile(msg:String)
+    fun postWarningListInfoSuccess(data:WarningListInfoBean)
+    fun postWarningListInfoFile(msg: String)
+}

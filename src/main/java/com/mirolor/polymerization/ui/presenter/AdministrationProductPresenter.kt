@@ -1,0 +1,53 @@
+package com.mirolor.polymerization.ui.presenter
+
+import com.mirolor.polymerization.bean.BaseDataBean
+import com.mirolor.polymerization.bean.ProductCategoryListBean
+import com.mirolor.polymerization.mvp.MvpPresenter
+import com.mirolor.polymerization.ui.contract.AdministrationProductContract
+import com.mirolor.polymerization.ui.listener.AdministrationProductOnListner
+import com.mirolor.polymerization.ui.model.AdministrationProductModel
+
+/**
+ * Passes results to the view unchanged, with each Fail callback mapped to the view's Error method.
+ */
+class AdministrationProductPresenter:MvpPresenter<AdministrationProductContract.view>(),AdministrationProductContract.presenter,AdministrationProductOnListner {
+    override fun postProductCategoryListFail(msg: String) {
+        this.view.postProductCategoryListError(msg)
+    }
+
+    override fun postProductCategoryListSuccess(data: ProductCategoryListBean) {
+        this.view.postProductCategoryListSuccess(data)
+    }
+
+    override fun deleteProductCategoryFail(msg: String) {
+        this.view.deleteProductCategoryError(msg)
+    }
+
+    override fun deleteProductCategorySuccess(data: BaseDataBean) {
+        this.view.deleteProductCategorySuccess(data)
+    }
+
+    /**
+     * This holds an AdministrationProductModel despite its name. It is null until start(), and
+     * requests made before then are skipped without notice.
+     */
+    var adminControllerModel:AdministrationProductModel?=null
+
+
+    override fun start() {
+        adminControllerModel= AdministrationProductModel()
+    }
+
+    override fun postProductCategoryList(json: String) {
+        adminControllerModel?.listener=this
+        adminControllerModel?.postProductCategoryList(json)
+    }
+
+    override fun deleteProductCategory(map: HashMap<String, String>) {
+        // The listener is set before each call, since the model delivers results only through it.
+        adminControllerModel?.listener=this
+        adminControllerModel?.deleteProductCategory(map)
+    }
+
+
+}

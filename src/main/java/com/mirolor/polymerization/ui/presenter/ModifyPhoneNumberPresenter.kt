@@ -1,0 +1,51 @@
+package com.mirolor.polymerization.ui.presenter
+
+import com.mirolor.polymerization.bean.BaseDataBean
+import com.mirolor.polymerization.mvp.MvpPresenter
+import com.mirolor.polymerization.ui.contract.ModifyPhoneNumberContract
+import com.mirolor.polymerization.ui.listener.ModifyPhoneNumberOnListener
+import com.mirolor.polymerization.ui.model.ModifyPhomeNumberModel
+
+/**
+ * Code requests and number-change requests both go through ModifyPhomeNumberModel and report back
+ * to this presenter.
+ */
+class ModifyPhoneNumberPresenter: MvpPresenter<ModifyPhoneNumberContract.View>(), ModifyPhoneNumberContract.Presenter, ModifyPhoneNumberOnListener {
+    var startUpModel: ModifyPhomeNumberModel?=null
+    override fun start() {
+        startUpModel = ModifyPhomeNumberModel()
+    }
+
+    /**
+     * setListener runs before each request so results reach this presenter even after start() has
+     * replaced the model.
+     */
+    override fun getPhoneCode(msg: String) {
+        startUpModel?.setListener(this)
+        startUpModel?.getPhoneCode(msg)
+    }
+
+    override fun getPhoneCodeFile(msg: String) {
+        view.getPhoneCodeError(msg)
+    }
+
+    override fun getPhoneCodeSuccess(data: BaseDataBean) {
+        view.getPhoneCodeSuccess(data)
+    }
+
+    /**
+     * This request is silently ignored if start() has not run.
+     */
+    override fun modifyPhoneNumber(json: String) {
+        startUpModel?.setListener(this)
+        startUpModel?.modifyPhoneNumber(json)
+    }
+
+    override fun modifyPhoneNumberFile(msg: String) {
+        view.modifyPhoneNumberError(msg)
+    }
+
+    override fun modifyPhoneNumberSuccess(data: BaseDataBean) {
+        view.modifyPhoneNumberSuccess(data)
+    }
+}

@@ -1,0 +1,39 @@
+package com.mirolor.polymerization.ui.presenter
+
+import com.mirolor.polymerization.bean.ColdChainListBean
+import com.mirolor.polymerization.mvp.MvpPresenter
+import com.mirolor.polymerization.ui.contract.QueryFragmentContract
+import com.mirolor.polymerization.ui.listener.QueryFragmentOnListener
+import com.mirolor.polymerization.ui.model.QueryFragmentModel
+
+/**
+ * Registers itself on the model before each request, so the model's result for that request comes
+ * back here.
+ */
+class QueryFragmentPressnter : MvpPresenter<QueryFragmentContract.View>(),
+    QueryFragmentContract.presenter, QueryFragmentOnListener {
+
+    var homeFragmentModel: QueryFragmentModel? = null
+
+    override fun start() {
+        homeFragmentModel = QueryFragmentModel()
+    }
+
+    /**
+     * Skipped with no view callback if start() has not yet created the model.
+     */
+    override fun postColdChainList(json: String) {
+        homeFragmentModel?.setListener(this)
+        homeFragmentModel?.postColdChainList(json)
+    }
+
+    override fun postColdChainListFaile(msg: String) {
+        getView().postColdChainListError(msg)
+    }
+
+    override fun postColdChainListSuccess(data: ColdChainListBean) {
+        getView().postColdChainListSuccess(data)
+    }
+
+
+}

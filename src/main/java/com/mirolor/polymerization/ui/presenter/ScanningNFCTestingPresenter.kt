@@ -1,0 +1,40 @@
+package com.mirolor.polymerization.ui.presenter
+
+import com.mirolor.polymerization.bean.TestingResting01Bean
+import com.mirolor.polymerization.mvp.MvpPresenter
+import com.mirolor.polymerization.ui.contract.ScanningNFCTestingContract
+import com.mirolor.polymerization.ui.listener.ScanningNFCTestingOnListener
+import com.mirolor.polymerization.ui.model.ScanningNFCTestingModel
+
+/**
+ * Passes the scan-testing JSON to the model and hands its result bean or failure message to the
+ * view unchanged.
+ */
+class ScanningNFCTestingPresenter : MvpPresenter<ScanningNFCTestingContract.View>(),
+    ScanningNFCTestingContract.Presenter, ScanningNFCTestingOnListener {
+
+    var scanningNFCModel: ScanningNFCTestingModel? = null
+
+    override fun start() {
+        scanningNFCModel = ScanningNFCTestingModel()
+    }
+
+    /**
+     * Does nothing if start() has not run, since the model is still null; the view then gets
+     * neither callback.
+     */
+    override fun psotScaningTesting(json: String) {
+        scanningNFCModel?.setListener(this)
+        scanningNFCModel?.psotScaningTesting(json)
+    }
+
+    override fun postScanningTestingFaile(msg: String) {
+        getView().postScanningTestingError(msg)
+    }
+
+    override fun postScanningTestingSuccess(data: TestingResting01Bean) {
+        getView().postScanningTestingSuccess(data)
+    }
+
+
+}

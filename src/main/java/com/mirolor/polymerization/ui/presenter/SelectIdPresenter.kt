@@ -1,0 +1,51 @@
+package com.mirolor.polymerization.ui.presenter
+
+import com.mirolor.polymerization.bean.BaseDataBean
+import com.mirolor.polymerization.bean.UserInfoBean
+import com.mirolor.polymerization.mvp.MvpPresenter
+import com.mirolor.polymerization.ui.contract.SelectIdContract
+import com.mirolor.polymerization.ui.listener.SelectIdOnListener
+import com.mirolor.polymerization.ui.model.SelectIdModel
+
+/**
+ * Both requests share one model and re-register this presenter first; switch-ID and user-info
+ * results each reach the view through their own callbacks.
+ */
+class SelectIdPresenter : MvpPresenter<SelectIdContract.View>(),
+    SelectIdContract.Presenter, SelectIdOnListener {
+
+    var selectIdModel: SelectIdModel? = null
+
+    override fun start() {
+        selectIdModel = SelectIdModel()
+    }
+
+    /**
+     * Skipped with no callback if start() has not created the model.
+     */
+    override fun postSwitchId(json: String) {
+        selectIdModel?.setListener(this)
+        selectIdModel?.postSwitchId(json)
+    }
+
+    override fun switchIdFile(msg: String) {
+        getView().switchIdError(msg)
+    }
+
+    override fun switchIdSuccess(data: BaseDataBean) {
+        getView().switchIdSuccess(data)
+    }
+
+    override fun postUserInfo() {
+        selectIdModel?.setListener(this)
+        selectIdModel?.postUserInfo()
+    }
+
+    override fun getUserInfoFile(msg: String) {
+        getView().userInfoError(msg)
+    }
+
+    override fun getUserInfoSuccess(data: UserInfoBean) {
+        getView().userInfoSuccess(data)
+    }
+}

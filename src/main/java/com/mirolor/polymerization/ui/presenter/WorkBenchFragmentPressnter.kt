@@ -1,0 +1,68 @@
+package com.mirolor.polymerization.ui.presenter
+
+import com.mirolor.polymerization.bean.UserInfoBean
+import com.mirolor.polymerization.bean.WorkBenchListBean
+import com.mirolor.polymerization.mvp.MvpPresenter
+import com.mirolor.polymerization.ui.contract.WorkBenchFragmentContract
+import com.mirolor.polymerization.ui.listener.WorkBenchFragmentOnListener
+import com.mirolor.polymerization.ui.model.WorkBenchFragmentModel
+
+/**
+ * Three requests share one model; each first sets this presenter as the listener, and each result
+ * goes to the view unchanged.
+ */
+class WorkBenchFragmentPressnter : MvpPresenter<WorkBenchFragmentContract.View>(),
+    WorkBenchFragmentContract.Presenter, WorkBenchFragmentOnListener {
+
+    var homeFragmentModel: WorkBenchFragmentModel? = null
+
+    override fun start() {
+        homeFragmentModel = WorkBenchFragmentModel()
+    }
+
+    /**
+     * Does nothing, with no view callback, if start() has not yet created the model.
+     */
+    override fun postWorkBenchList() {
+        homeFragmentModel?.setListener(this)
+        homeFragmentModel?.postWorkBenchList()
+    }
+
+    override fun workBenchListFail(msg: String) {
+        getView().workBenchListError(msg)
+    }
+
+    override fun workBenchListSuccess(data: WorkBenchListBean) {
+        getView().workBenchListSucdess(data)
+    }
+
+    /**
+     * Forwards the map to the model's postInstructionsPassWordError call; the success callback
+     * below carries a message string rather than a bean.
+     */
+    override fun postInstructionsPassWord(map: Map<String, String>) {
+        homeFragmentModel?.setListener(this)
+        homeFragmentModel?.postInstructionsPassWordError(map)
+    }
+
+    override fun postInstructionsPassWordFail(msg: String) {
+        getView().postInstructionsPassWordError(msg)
+    }
+
+    override fun postInstructionsPassWordSuccess(msg: String) {
+        getView().postInstructionsPassWordSuccess(msg)
+    }
+
+    override fun postUserInfo() {
+        homeFragmentModel?.setListener(this)
+        homeFragmentModel?.postUserInfo()
+    }
+
+    override fun getUserInfoFile(msg: String) {
+        getView().userInfoError(msg)
+    }
+
+    override fun getUserInfoSuccess(data: UserInfoBean) {
+        getView().userInfoSuccess(data)
+    }
+}

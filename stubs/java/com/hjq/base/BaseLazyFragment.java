@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,11 @@ public abstract class BaseLazyFragment<A extends BaseActivity> extends Fragment 
 
     public <V extends View> V findViewById(int id) {
         return getView() == null ? null : getView().<V>findViewById(id);
+    }
+
+    /** The activity hands key presses to the shown fragment first; true consumes the key. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 
     public void startActivity(Class<? extends Activity> cls) {

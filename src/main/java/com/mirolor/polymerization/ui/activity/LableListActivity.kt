@@ -44,7 +44,7 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
     var type: String = "1";
 
 
-    val adapter =  LableListAdapter(context =this)
+    val adapter =  LableListAdapter(this)
     override fun initView(savedInstanceState: Bundle?) {
         if (intent != null) {
             // A missing extra becomes the text "null", not the default, because toString on a null
@@ -183,15 +183,15 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
             "1" -> {
                 // A null list throws here instead of showing the empty toast; only an empty,
                 // non-null list reaches the "暂无" branch.
-                if (lable!!.data.`get_$10`()?.size == null) throw NullPointerException()
-                if (lable!!.data.`get_$10`()?.size!! > 0) {
+                if (lable!!.data.`_$10`?.size == null) throw NullPointerException()
+                if (lable!!.data.`_$10`?.size!! > 0) {
                     var lableAdapterBeanList = ArrayList<LableListAdapterBean>();
                     // Only deviceCode and dateTime of each entry reach the adapter; any other
                     // fields of the entry are not kept.
-                    lable.data.`get_$10`()?.forEachIndexed { index, d01 ->
+                    lable.data.`_$10`?.forEachIndexed { index, d01 ->
                         var lableAdapterBean = LableListAdapterBean("", "");
-                        lableAdapterBean.deviceCode = lable.data.`get_$10`()?.get(index)!!.deviceCode;
-                        lableAdapterBean.dateTime = lable.data.`get_$10`()?.get(index)!!.dateTime;
+                        lableAdapterBean.deviceCode = lable.data.`_$10`?.get(index)!!.deviceCode;
+                        lableAdapterBean.dateTime = lable.data.`_$10`?.get(index)!!.dateTime;
                         lableAdapterBeanList.add(lableAdapterBean);
                     }
                     adapter.setData(lableAdapterBeanList)
@@ -203,14 +203,14 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
             }
             "2" -> {
                 // Same rules as type "1", applied to get_$11.
-                if (lable!!.data.`get_$11`()?.size == null) throw NullPointerException()
+                if (lable!!.data.`_$11`?.size == null) throw NullPointerException()
 
-                if (lable!!.data.`get_$11`()?.size!! > 0) {
+                if (lable!!.data.`_$11`?.size!! > 0) {
                     var lableAdapterBeanList = ArrayList<LableListAdapterBean>();
-                    lable.data.`get_$11`()?.forEachIndexed { index, d01 ->
+                    lable.data.`_$11`?.forEachIndexed { index, d01 ->
                         var lableAdapterBean = LableListAdapterBean("", "");
-                        lableAdapterBean.deviceCode = lable?.data?.`get_$11`()?.get(index)!!.deviceCode;
-                        lableAdapterBean.dateTime = lable?.data?.`get_$11`()?.get(index)!!.dateTime;
+                        lableAdapterBean.deviceCode = lable?.data?.`_$11`?.get(index)!!.deviceCode;
+                        lableAdapterBean.dateTime = lable?.data?.`_$11`?.get(index)!!.dateTime;
                         lableAdapterBeanList.add(lableAdapterBean);
                     }
                     adapter.setData(lableAdapterBeanList)
@@ -220,14 +220,14 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
             }
             "3" -> {
                 // Same rules as type "1", applied to get_$20.
-                if (lable!!.data.`get_$20`()?.size == null) throw NullPointerException()
+                if (lable!!.data.`_$20`?.size == null) throw NullPointerException()
 
-                if (lable!!.data.`get_$20`()?.size!! > 0) {
+                if (lable!!.data.`_$20`?.size!! > 0) {
                     var lableAdapterBeanList = ArrayList<LableListAdapterBean>();
-                    lable.data.`get_$20`()?.forEachIndexed { index, d01 ->
+                    lable.data.`_$20`?.forEachIndexed { index, d01 ->
                         var lableAdapterBean = LableListAdapterBean("", "");
-                        lableAdapterBean.deviceCode = lable.data.`get_$20`()?.get(index)!!.deviceCode;
-                        lableAdapterBean.dateTime = lable.data.`get_$20`()?.get(index)!!.dateTime;
+                        lableAdapterBean.deviceCode = lable.data.`_$20`?.get(index)!!.deviceCode;
+                        lableAdapterBean.dateTime = lable.data.`_$20`?.get(index)!!.dateTime;
                         lableAdapterBeanList.add(lableAdapterBean);
                     }
                     adapter.setData(lableAdapterBeanList)

@@ -1,0 +1,42 @@
+package com.mirolor.polymerization
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import org.robolectric.Shadows.shadowOf
+
+/** The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. */
+object Backend {
+    private var server: BackendServer? = null
+
+    fun fresh(): BackendServer {
+        server?.stop()
+        return BackendServer.start(18080, "stubs/backend-data.json").also { server = it }
+    }
+}
+
+/** Runs the main looper until [done] holds: replies arrive from the IO thread. */
+fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not reached in $timeoutMs ms")
+        Thread.sleep(20)
+    }
+}
+
+/** The texts a user sees on the screen, in layout order. */
+fun shownTexts(activity: Activity): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}

@@ -109,11 +109,10 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
                 // reads it only after userInfoSuccess returns, so it must be set first. A second
                 // tap before the reply replaces it, and the reply then routes to the later choice.
                 select_work=list_work[position_fat].children[position_son].component
-                // Items not flagged "1" open in WebActivity. The "url" extra is filled from the
-                // child's isFrame field.
+                // Items not flagged "1" open in WebActivity with the item's url.
                 if (IsSonOrFat!="1") {
                     var intent=Intent(context,WebActivity::class.java)
-                    intent.putExtra("url",list_work[position_fat].children[position_son].isFrame)
+                    intent.putExtra("url",url)
                     startActivity(intent)
                     return
                 }

@@ -77,11 +77,12 @@ class NewListFragment(val titleName: String,val contexts:Context) : MvpLazyFragm
                     .finishLoadMore(true)
             }
         listAdapter.setOnitemClickLintener(object : NewsAdapter.OnitemClick {
-            // Only records the clicked item. The page opens or the list reloads later, in
-            // readNewsSuccess.
+            // Records the clicked item and marks it read. The page opens or the list reloads
+            // later, in readNewsSuccess.
             override fun onItemClick(id: String, type: String) {
                 types = type
                 news_id = id
+                presenter.readNews(hashMapOf("id" to id))
             }
         })
     }

@@ -53,8 +53,8 @@ class InstructionsReleaseActivity : MvpActivity<InstructionsInfoPresenter>(), In
         when (v?.id) {
             R.id.bt_modify_time -> {
                 // Accepted range is 30 to 4300 seconds inclusive: 29 is rejected, 30 and 4300 are
-                // sent.
-                val s = et_setting_time.text.toString().toInt()
+                // sent. An empty or non-numeric entry counts as 0, below the range.
+                val s = et_setting_time.text.toString().toIntOrNull() ?: 0
                 if (s < 30) {
                     ToastUtil.showToast(this, "时间设置不得小于30秒")
                 } else if (s > 4300) {
@@ -100,7 +100,7 @@ class InstructionsReleaseActivity : MvpActivity<InstructionsInfoPresenter>(), In
         try {
             tv_in_01.text = deviceCode
             tv_in_03.text = data.power
-            tv_in_04.text = data.power
+            tv_in_04.text = data.sig
             tv_in_05.text = data.cycle
         } catch (e: Exception) {
         }

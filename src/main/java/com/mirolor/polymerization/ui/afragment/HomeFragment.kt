@@ -127,9 +127,9 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         super.onPause()
         mv_map.onPause()
     }
-    override fun onDestroy() {
-        super.onDestroy()
-        // The location client is destroyed and EventBus is unregistered with the view, so no
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The map view, the location client and EventBus are let go with the view, so no
         // callback reaches a dead fragment.
         mv_map.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {

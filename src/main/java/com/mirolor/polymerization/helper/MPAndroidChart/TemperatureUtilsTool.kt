@@ -19,8 +19,8 @@ class TemperatureUtilsTool {
          */
         var max = 0f
         /**
-         * Shared by both chart builders and only appended to here, so each call adds after
-         * whatever earlier calls left.
+         * Shared by both chart builders. The home builder starts them afresh; the product
+         * builder appends after whatever earlier calls left.
          */
         var data_list: ArrayList<String> = ArrayList()
         val data_time: ArrayList<String> = ArrayList()
@@ -85,6 +85,8 @@ class TemperatureUtilsTool {
         }
 
         private fun getHomeTimeList(data: HomeTemperatureInfoBean) {
+            // Home draws one station's curve at a time: drop what earlier calls left.
+            data_list.clear(); data_time.clear(); xValues.clear(); yValue.clear()
             val p_time1 = Pattern.compile("[0-9]{2}[-][0-9]{1,2}[-][0-9]{1,2}") //取出日期
             val p_time2 = Pattern.compile("[0-9]{1,2}[:][0-9]{1,2}")//取时间
             var m_time1: Matcher

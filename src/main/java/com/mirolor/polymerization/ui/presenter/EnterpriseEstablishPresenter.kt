@@ -48,11 +48,11 @@ class EnterpriseEstablishPresenter: MvpPresenter<EnterpriseEstablishContract.Vie
     }
 
     override fun getPhoneCodeFile(msg: String) {
-        view.getEmalCodeError(msg)
+        view.getPhoneCodeErro(msg)
     }
 
     override fun getPhoneCodeSuccess(data: BaseDataBean) {
-        view.getEmalCodeSuccess(data)
+        view.getPhoneCodeSuccess(data)
     }
 
     override fun getEmalCode(json: String) {

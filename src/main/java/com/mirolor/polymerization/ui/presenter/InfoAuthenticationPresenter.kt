@@ -24,7 +24,7 @@ class InfoAuthenticationPresenter: MvpPresenter<InfoAuthenticationContract.view>
     }
 
     override fun postImageFail(msg: String) {
-        view.postAddHospitalsError(msg)
+        view.postImageError(msg)
     }
 
     override fun postImageSuccess(url: String) {

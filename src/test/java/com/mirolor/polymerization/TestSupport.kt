@@ -8,13 +8,15 @@ import android.widget.TextView
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
 
-/** The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. */
+/**
+ * The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. The
+ * running server is kept in the system properties, which all Robolectric sandboxes share, so that the
+ * next fresh() stops it whichever sandbox started it.
+ */
 object Backend {
-    private var server: BackendServer? = null
-
     fun fresh(): BackendServer {
-        server?.stop()
-        return BackendServer.start(18080, "stubs/backend-data.json").also { server = it }
+        System.getProperties()["test.backend"]?.let { it.javaClass.getMethod("stop").invoke(it) }
+        return BackendServer.start(18080, "stubs/backend-data.json").also { System.getProperties()["test.backend"] = it }
     }
 }
 

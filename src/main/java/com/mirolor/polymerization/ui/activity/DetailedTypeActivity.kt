@@ -92,6 +92,7 @@ class DetailedTypeActivity: MvpActivity<DetailedTypePresente>(), DetailedTypeCon
         adapter?.setOnitemClickLintener {
             var map= HashMap<String,String>()
             map.put("id",it)
+            presenter.deleteProduct(map)
         }
     }
 

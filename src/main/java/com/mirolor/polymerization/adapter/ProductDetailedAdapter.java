@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * One input row per product field. Typed values are recorded by field name.
@@ -81,7 +82,7 @@ public class ProductDetailedAdapter extends RecyclerView.Adapter<ProductDetailed
                 // Each change appends a new {keyStr, valueStr} entry and never replaces one.
                 // Typing "12" leaves two entries for the field, "1" then "12", so the last entry
                 // per key is the latest value.
-                jsonArray.put(map);
+                jsonArray.put(new JSONObject(map));
 
             }
 

@@ -8,13 +8,14 @@ import android.widget.TextView
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
 
-/** The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. */
+/** The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. The one
+ *  running is stopped first, even one started by a class in another Robolectric sandbox (another class loader,
+ *  e.g. under @GraphicsMode(NATIVE)): its stop action is kept in the JVM-wide system properties. */
 object Backend {
-    private var server: BackendServer? = null
-
     fun fresh(): BackendServer {
-        server?.stop()
-        return BackendServer.start(18080, "stubs/backend-data.json").also { server = it }
+        (System.getProperties().remove("test.backend.stop") as? Runnable)?.run()
+        return BackendServer.start(18080, "stubs/backend-data.json")
+            .also { s -> System.getProperties()["test.backend.stop"] = Runnable { s.stop() } }
     }
 }
 

@@ -56,7 +56,7 @@ rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r" "$out/r-t
 set -x
 # R.java for the app package only (+ R.txt of the whole table); library R classes come from lib-r.py
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" "${args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" "${args[@]}" -A "$base/src/main/assets" \
   -I "$fw" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --output-text-symbols "$out/r-txt"
 set +x

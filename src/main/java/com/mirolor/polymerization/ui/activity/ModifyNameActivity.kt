@@ -50,7 +50,6 @@ class ModifyNameActivity : MvpActivity<ModifyNamePresenter>(),ModifyNameContract
                     map["nickName"] = et_modify_name.text.toString().trim()
                     map["userId"] = SPUtils.get("USER_ID","").toString()
                     presenter.modifyNameAndHead(Gson().toJson(map))
-                    finish()
                 }
             }
         }
@@ -61,7 +60,7 @@ class ModifyNameActivity : MvpActivity<ModifyNamePresenter>(),ModifyNameContract
 
     }
 
-    // On success the cached name is updated, and the caller gets result code 1 with the trimmed
+    // On success the cached name is updated, and the caller gets RESULT_OK with the trimmed
     // nickname under "USER_NICK".
     override fun modifyNameAndHeadSuccess(msg: String) {
         ToastUtil.showToast(this, msg)
@@ -70,7 +69,7 @@ class ModifyNameActivity : MvpActivity<ModifyNamePresenter>(),ModifyNameContract
 
         val intent = Intent()
         intent.putExtra("USER_NICK",et_modify_name.text.toString().trim())
-        setResult(1,intent)
+        setResult(RESULT_OK,intent)
         finish()
     }
 

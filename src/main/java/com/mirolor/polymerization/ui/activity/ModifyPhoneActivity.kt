@@ -87,9 +87,8 @@ class ModifyPhoneActivity : MvpActivity<ModifyPhoneNumberPresenter>(), ModifyPho
   ToastUtil.showToast(this, data.msg)
   val intent = Intent()
   intent.putExtra("USER_PHONE", et_modify_phone.text.toString().trim())
-  // Result code 2 with the "USER_PHONE" extra hands the new number back; the calling screen has to
-  // check for 2, not RESULT_OK.
-  setResult(2, intent)
+  // RESULT_OK with the "USER_PHONE" extra hands the new number back.
+  setResult(RESULT_OK, intent)
   finish()
  }
 

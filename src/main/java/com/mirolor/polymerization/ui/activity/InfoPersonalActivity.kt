@@ -288,13 +288,15 @@ class InfoPersonalActivity : MvpActivity<InfoPersonalPresenter>(), InfoPersonalC
 
     /**
      * This shows the uploaded avatar with centerCrop and image_fail_02 on error, while
-     * upDataUserInfo draws the stored avatar with CircleCrop and my_head. It then sends {"image":
-     * url, "userId": ...} as JSON to update the profile.
+     * upDataUserInfo draws the stored avatar with CircleCrop and my_head. The url is stored as
+     * USER_AVATAR for the next resume. It then sends
+     * {"image": url, "userId": ...} as JSON to update the profile.
      */
     override fun postImageSuccess(url: String) {
         //修改头像
         val options = RequestOptions().placeholder(R.mipmap.my_head).error(R.mipmap.image_fail_02).centerCrop()
         Glide.with(this).load(url).apply(options).into(iv_info_head)
+        SPUtils.put("USER_AVATAR", url)
         val hashMap = HashMap<String, String>()
         hashMap.put("image", url)
         // If no USER_ID is stored, the JSON carries an empty userId.

@@ -76,9 +76,9 @@ class MailBoxBanningActivity : MvpActivity<MailBoxPresenter>(), MailBoxContract.
                 params["userId"] = SPUtils.get("USER_ID", "").toString()
                 presenter.modifyMailBox(Gson().toJson(params))
             }
-            R.id.cv_password_forget_countdown -> {
+            R.id.cv_emal_countdown -> {
                 if (et_mailbox_binding_email.text == null) {
-                    findViewById<CountdownView>(R.id.cv_password_forget_countdown).resetState()
+                    findViewById<CountdownView>(R.id.cv_emal_countdown).resetState()
                     ToastUtil.showToast(this, "邮箱不能为空！")
                     return
                 }

@@ -113,7 +113,7 @@ class FeedbackActivity : MyActivity(), View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)  == PackageManager.PERMISSION_GRANTED){
                     EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
-                        .setFileProviderAuthority("com.mirolor.query.fileprovider")
+                        .setFileProviderAuthority("com.mirolor.polymerization.fileprovider")
                         .start(100);
                 } else{
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA,

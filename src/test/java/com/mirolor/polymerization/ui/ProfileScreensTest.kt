@@ -2,6 +2,7 @@ package com.mirolor.polymerization.ui
 
 import android.Manifest
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -190,6 +191,7 @@ class ProfileScreensTest {
         Account.click(change, R.id.btn_mail_box_binding)
         waitUntil { change.isFinishing }
         assertNull(shadowOf(change).nextStartedActivity)
-        assertEquals("other@example.com", SPUtils.get("USER_EMAL", ""))
+        Instrumentation().callActivityOnResume(box)
+        assertEquals("other@example.com", Account.text(box, R.id.tv_email_imfo))
     }
 }

@@ -28,6 +28,12 @@ class MailboxActivity : MyActivity(),View.OnClickListener {
         tv_email_imfo.text = SPUtils.get("USER_EMAL","").toString()
     }
 
+    // Read again on return, so an address changed in MailBoxBanningActivity shows here.
+    override fun onResume() {
+        super.onResume()
+        initData()
+    }
+
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.btn_mail_box_modfiy->{

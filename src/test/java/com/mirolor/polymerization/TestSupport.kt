@@ -6,15 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.mirolor.polymerization.helper.ToastUtil
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. The
  * running server is kept in the system properties, which all Robolectric sandboxes share, so that the
- * next fresh() stops it whichever sandbox started it.
+ * next fresh() stops it whichever sandbox started it. Each test starts with it, so it also forgets the
+ * last toast, which ToastUtil would otherwise hold back when a test shows it again within 2 s.
  */
 object Backend {
     fun fresh(): BackendServer {
+        ToastUtil::class.java.getDeclaredField("oldMsg").apply { isAccessible = true }.set(null, null)
         System.getProperties()["test.backend"]?.let { it.javaClass.getMethod("stop").invoke(it) }
         return BackendServer.start(18080, "stubs/backend-data.json").also { System.getProperties()["test.backend"] = it }
     }

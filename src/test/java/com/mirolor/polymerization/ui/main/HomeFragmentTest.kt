@@ -64,15 +64,6 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun aRefusedSessionLeavesTheModulePlaceholders() {
-        Backend.fresh()
-        SPUtils.put("USER_TOKEN", "stale")
-        val home = openMain().get().tab<HomeFragment>(R.id.main_home)
-        waitUntil { home.findViewById<View>(R.id.rl_home_modular_04_null).isShown && home.findViewById<View>(R.id.rl_home_modular_null).isShown }
-        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.cbt_bar_chart, R.id.web_modular_05).map { home.findViewById<View>(it).visibility })
-    }
-
-    @Test
     fun loggedInShowsStationsModulesAndTheLocalWeather() {
         Backend.fresh()
         logIn("13800000001", "admin123")

@@ -17,7 +17,6 @@ import backend.BackendServer
 import com.mirolor.polymerization.Backend
 import com.mirolor.polymerization.R
 import com.mirolor.polymerization.helper.SPUtils
-import com.mirolor.polymerization.helper.ToastUtil
 import com.mirolor.polymerization.shownTexts
 import com.mirolor.polymerization.ui.activity.LoginActivity
 import com.mirolor.polymerization.ui.activity.MailBoxBanningActivity
@@ -45,7 +44,6 @@ import java.net.URL
 /** Ways in to the account screens: the real log-in screen, Main's My tab, and what a tap opens. */
 object Account {
     fun fresh(): BackendServer {
-        ToastUtil::class.java.getDeclaredField("oldMsg").apply { isAccessible = true }.set(null, null) // repeats are muted 2 s
         SPUtils.put("is_first", "ok")
         return Backend.fresh()
     }

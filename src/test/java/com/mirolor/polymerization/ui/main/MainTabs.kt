@@ -4,34 +4,19 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.google.gson.Gson
-import com.google.gson.JsonParser
-import com.mirolor.polymerization.bean.UserInfoBean
 import com.mirolor.polymerization.helper.SPUtils
 import com.mirolor.polymerization.ui.activity.MainActivity
-import com.mirolor.utils.UserInfoUpData
+import com.mirolor.polymerization.ui.backend
+import com.mirolor.polymerization.ui.logInAs
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Posts [body] to the backend stand-in as the app does, with the stored token. */
-fun post(path: String, body: String): String {
-    val c = URL("http://127.0.0.1:18080/$path").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
-    c.setRequestProperty("Content-Type", "application/json")
-    c.setRequestProperty("token", SPUtils.get("USER_TOKEN", "").toString())
-    c.outputStream.use { it.write(body.toByteArray()) }
-    return c.inputStream.reader().readText()
-}
+fun post(path: String, body: String): String = backend(path, body).toString()
 
-/** Logs in as the log-in screen does: stores the token, then the user info through UserInfoUpData. */
-fun logIn(phone: String, password: String = "123456") {
-    SPUtils.put("USER_TOKEN", JsonParser.parseString(post("api/login/password", """{"username":"$phone","password":"$password"}""")).asJsonObject["token"].asString)
-    UserInfoUpData.upDataInfo(Gson().fromJson(post("api/user/info", "{}"), UserInfoBean::class.java))
-}
+/** Logs in as the log-in screen does (see [logInAs]). */
+fun logIn(phone: String, password: String = "123456") = logInAs(phone, password)
 
 val ALL_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
     Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

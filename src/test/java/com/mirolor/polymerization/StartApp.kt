@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -42,17 +44,25 @@ class StartApp {
             show(activity, ++n)
             // let it run as a user would watch it: the splash counts down by itself
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-            intent = shadowOf(activity).nextStartedActivity
+            intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
         }
     }
 
     private fun show(activity: Activity, n: Int) {
         println("== screen $n: ${activity.javaClass.simpleName}")
-        shownTexts(activity).forEach { println("  $it") }
-        val root = activity.window.decorView
+        shownTexts(activity.window.decorView).forEach { println("  $it") }
+        picture(activity.window.decorView, "$n-${activity.javaClass.simpleName}")
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            println("== dialog over screen $n")
+            shownTexts(dialog.window!!.decorView).forEach { println("  $it") }
+            picture(dialog.window!!.decorView, "$n-dialog")
+        }
+    }
+
+    private fun picture(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val file = File("target/screens/$n-${activity.javaClass.simpleName}.png")
+        val file = File("target/screens/$name.png")
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  (picture: ${file.path})")

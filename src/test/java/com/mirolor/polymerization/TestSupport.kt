@@ -35,13 +35,16 @@ fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
 }
 
 /** The texts a user sees on the screen, in layout order. */
-fun shownTexts(activity: Activity): List<String> {
+fun shownTexts(activity: Activity) = shownTexts(activity.window.decorView)
+
+/** The texts a user sees in [root], in layout order. */
+fun shownTexts(root: View): List<String> {
     val out = ArrayList<String>()
     fun walk(v: View) {
         if (!v.isShown) return
         if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
-    walk(activity.window.decorView)
+    walk(root)
     return out
 }

@@ -87,7 +87,7 @@ class FactoryCheckActivity : MyActivity() {
                     val cm: ClipboardManager =
                         getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // 创建普通字符型ClipData
-                    val mClipData = ClipData.newPlainText("simple text", "IMEI: ${tv_02_01.text.toString()}\r\nbvalue: ${tv_01.text.toString()}")
+                    val mClipData = ClipData.newPlainText("simple text", "IMEI: ${tv_04.text.toString()}\r\nbvalue: ${tv_01.text.toString()}")
                     // 将ClipData内容放到系统剪贴板里。
                     cm.setPrimaryClip(mClipData)
                     ToastUtil.showToast(this@FactoryCheckActivity,"已复制")

@@ -428,6 +428,9 @@ public class BackendServer {
                 for (JsonElement x : e.getValue().getAsJsonArray()) l.add(x.getAsJsonObject());
                 tables.put(e.getKey(), l);
             }
+        if (cfg.has("files")) // pages served under /files/, e.g. the web menu item's help page
+            for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject("files").entrySet())
+                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         long now = now();
         for (List<JsonObject> l : tables.values())
             for (JsonObject x : l) if (!x.has("createTime")) x.addProperty("createTime", fmt(now - 30 * DAY));

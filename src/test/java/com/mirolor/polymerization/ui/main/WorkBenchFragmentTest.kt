@@ -40,7 +40,7 @@ class WorkBenchFragmentTest {
         menuLoaded()
         val list = bench.findViewById<RecyclerView>(R.id.rv_work_list)
         assertEquals(listOf("标签与设备", "单位管理", "系统设置"), list.menuTexts(R.id.tv_work_group_title))
-        assertEquals(listOf("查码追溯", "单位信息", "本地设置"), list.menuTexts(R.id.tv_work_child_name))
+        assertEquals(listOf("查码追溯", "单位信息", "本地设置", "使用帮助"), list.menuTexts(R.id.tv_work_child_name))
     }
 
     @Test

@@ -108,7 +108,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
         if (intent!=null){
             id = intent.getStringExtra("id").toString()
             try {
-                label_id = intent.getStringExtra("label_id").toString()
+                label_id = intent.getStringExtra("label_id") ?: ""
             } catch (e: Exception) {
             }
         }

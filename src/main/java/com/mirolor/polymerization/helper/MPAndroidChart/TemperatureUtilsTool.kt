@@ -19,8 +19,7 @@ class TemperatureUtilsTool {
          */
         var max = 0f
         /**
-         * Shared by both chart builders. The home builder starts them afresh; the product
-         * builder appends after whatever earlier calls left.
+         * Shared by both chart builders; each builder starts them afresh.
          */
         var data_list: ArrayList<String> = ArrayList()
         val data_time: ArrayList<String> = ArrayList()
@@ -29,7 +28,7 @@ class TemperatureUtilsTool {
 
         fun formatData(data: TemperatureInfoBean, activity: ProductInfoActivity, line_char: MyLineChart) {
             // Fills data_list, xValues and yValue. Nothing is added to data_time on this path, so
-            // it is passed as it already stands.
+            // it is passed empty.
             getTimeList(data)
             Log.e("data_list", data_list.toString())
             val color = activity.resources.getColor(R.color.line_02)
@@ -54,6 +53,8 @@ class TemperatureUtilsTool {
         }
 
         private fun getTimeList(data: TemperatureInfoBean) {
+            // One query's curve at a time: drop what earlier calls left.
+            data_list.clear(); data_time.clear(); xValues.clear(); yValue.clear()
             val p_time1 = Pattern.compile("[0-9]{2}[-][0-9]{1,2}[-][0-9]{1,2}") //取出日期
             val p_time2 = Pattern.compile("[0-9]{1,2}[:][0-9]{1,2}")//取时间
             var m_time1: Matcher

@@ -10,11 +10,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. */
 object Backend {
-    private var server: BackendServer? = null
-
+    /** Stops the last server first, also one started in another Robolectric sandbox (another graphics mode). */
     fun fresh(): BackendServer {
-        server?.stop()
-        return BackendServer.start(18080, "stubs/backend-data.json").also { server = it }
+        (System.getProperties().remove("backend.stop") as Runnable?)?.run()
+        return BackendServer.start(18080, "stubs/backend-data.json").also { System.getProperties()["backend.stop"] = Runnable { it.stop() } }
     }
 }
 

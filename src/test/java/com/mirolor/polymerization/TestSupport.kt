@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.mirolor.polymerization.helper.ToastUtil
 import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in, started in this JVM on the port of the base_url setting, with fresh data. */
@@ -13,6 +14,8 @@ object Backend {
     /** Stops the last server first, also one started in another Robolectric sandbox (another graphics mode). */
     fun fresh(): BackendServer {
         (System.getProperties().remove("backend.stop") as Runnable?)?.run()
+        // as in a new app process, no toast is remembered (ToastUtil's static would drop a repeat within 2 s)
+        ToastUtil::class.java.getDeclaredField("oldMsg").apply { isAccessible = true }.set(null, null)
         return BackendServer.start(18080, "stubs/backend-data.json").also { System.getProperties()["backend.stop"] = Runnable { it.stop() } }
     }
 }

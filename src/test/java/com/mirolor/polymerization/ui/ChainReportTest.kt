@@ -65,7 +65,7 @@ class ChainReportTest {
         assertEquals(info.findViewById<View>(R.id.ll_pdf_layout).height, BitmapFactory.decodeFile(report.path).height)
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(shown(R.id.mv_pdf_map), shown(R.id.iv_map_image)))
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a later map picture, under another name
+        Thread.sleep(1000) // the map picture is named by the second: a user's second export comes later
         export("发送到邮箱")
         passTimeUntil { ShadowToast.getTextOfLatestToast() == "pdf报告已发到到您的邮箱" }
         val mail = outbox.listFiles()!!.single { it.name.endsWith(".eml") }.readText()

@@ -40,8 +40,9 @@ fun ProductListActivity.pickStatus(status: String) {
 /** The chain 上海-杭州疫苗运输 (in transport, yellow warning), opened from its row in the list. */
 fun openTransportingChain(): ProductInfoActivity {
     val list = openChainList()
-    list.pickStatus("运输中")
     val rows = list.findViewById<View>(R.id.rv_recycler_view)
+    waitUntil { rows.visibility == View.GONE } // the first list (在库) has no top-level chain: its reply came
+    list.pickStatus("运输中")
     waitUntil { findText(rows, "乙肝疫苗") != null }
     clickText(rows, "乙肝疫苗")
     return opened(list, ProductInfoActivity::class.java).get()

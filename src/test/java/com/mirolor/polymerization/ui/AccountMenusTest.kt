@@ -8,7 +8,6 @@ import com.mirolor.polymerization.R
 import com.mirolor.polymerization.helper.SPUtils
 import com.mirolor.polymerization.ui.Account.click
 import com.mirolor.polymerization.ui.Account.tap
-import com.mirolor.polymerization.ui.Account.toastSaid
 import com.mirolor.polymerization.ui.Account.type
 import com.mirolor.polymerization.ui.activity.AgreementActivity
 import com.mirolor.polymerization.ui.activity.FeedbackActivity

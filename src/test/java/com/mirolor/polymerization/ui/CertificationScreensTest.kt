@@ -52,7 +52,6 @@ class CertificationScreensTest {
     private fun Activity.root() = window.decorView
     private fun Activity.type(id: Int, t: String) = findViewById<EditText>(id).setText(t)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun toast(t: String) {
         waitUntil { ShadowToast.getTextOfLatestToast() == t }
         ShadowToast.reset()

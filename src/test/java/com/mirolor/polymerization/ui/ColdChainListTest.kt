@@ -48,9 +48,6 @@ fun openTransportingChain(): ProductInfoActivity {
     return opened(list, ProductInfoActivity::class.java).get()
 }
 
-fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
-fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
 /** J42 listing and filtering cold chains, J43 opening one, J44 creating one. */
 @RunWith(RobolectricTestRunner::class)

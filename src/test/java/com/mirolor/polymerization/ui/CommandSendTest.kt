@@ -26,7 +26,6 @@ class CommandSendTest {
     @Before
     fun freshBackend() { Backend.fresh() }
 
-    private fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     /** Types [pwd] into the password dialog the workbench shows. */
     private fun typePassword(pwd: String) {

@@ -42,7 +42,6 @@ class LoginActivityTest {
 
     private fun type(id: Int, text: String) = login.findViewById<EditText>(id).setText(text)
     private fun click(id: Int) = login.findViewById<android.view.View>(id).performClick()
-    private fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     @Test
     fun passwordLogInStoresTokenAndUserThenCloses() {

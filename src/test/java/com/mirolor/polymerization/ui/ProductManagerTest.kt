@@ -106,7 +106,6 @@ class ProductManagerTest {
 
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
-    private fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     private fun tap(a: Activity, text: String) = find(a.window.decorView, text)!!.performClick()
 

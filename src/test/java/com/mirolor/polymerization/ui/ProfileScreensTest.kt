@@ -88,7 +88,6 @@ object Account {
     fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
     fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
     fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-    fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 }
 
 /** J67-J74: my profile, reached from My's head picture, and the edit screens it opens. */
@@ -119,7 +118,7 @@ class ProfileScreensTest {
         assertEquals(300, shadowOf(info).lastRequestedPermission.requestCode)
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(info).nextStartedActivity.action)
         val file = Account.pickPhoto(info, R.id.ll_info_head)
-        Account.toastSaid("修改成功")
+        toastSaid("修改成功")
         val url = SPUtils.get("USER_AVATAR", "").toString()
         assertArrayEquals(file.readBytes(), URL(url).readBytes())
         Account.showsRed(Account.tap(Account.my(), R.id.iv_head), R.id.iv_info_head)
@@ -132,7 +131,7 @@ class ProfileScreensTest {
         assertEquals("李运营", Account.text(edit, R.id.et_modify_name))
         Account.type(edit, R.id.et_modify_name, "")
         Account.click(edit, R.id.tv_modify_name)
-        Account.toastSaid("用户名称不能为空！")
+        toastSaid("用户名称不能为空！")
         Account.type(edit, R.id.et_modify_name, " 新名字 ")
         Account.click(edit, R.id.tv_modify_name)
         waitUntil { edit.isFinishing }
@@ -147,13 +146,13 @@ class ProfileScreensTest {
         val edit = Account.tap(info, R.id.ll_info_phone)
         val button = edit.findViewById<TextView>(R.id.cv_modify_code)
         button.performClick()
-        Account.toastSaid("手机号不能为空！")
+        toastSaid("手机号不能为空！")
         assertTrue(button.isEnabled)
         Account.type(edit, R.id.et_modify_phone, "13900000009")
         button.performClick()
         waitUntil { server.issuedCode("13900000009") != null }
         Account.click(edit, R.id.tv_modify_phone)
-        Account.toastSaid("验证码不能为空！")
+        toastSaid("验证码不能为空！")
         Account.type(edit, R.id.et_modify_code, server.issuedCode("13900000009")!!)
         Account.click(edit, R.id.tv_modify_phone)
         waitUntil { edit.isFinishing }
@@ -167,12 +166,12 @@ class ProfileScreensTest {
         val bind = Account.tap(info, R.id.ll_info_mailbox)
         assertTrue(bind is MailBoxBanningActivity)
         Account.click(bind, R.id.btn_mail_box_binding)
-        Account.toastSaid("邮箱不能为空！")
+        toastSaid("邮箱不能为空！")
         Account.type(bind, R.id.et_mailbox_binding_email, "new@example.com")
         Account.click(bind, R.id.cv_emal_countdown)
-        Account.toastSaid("验证发送成功，请到邮箱中查看！")
+        toastSaid("验证发送成功，请到邮箱中查看！")
         Account.click(bind, R.id.btn_mail_box_binding)
-        Account.toastSaid("请输入验证码！！")
+        toastSaid("请输入验证码！！")
         Account.type(bind, R.id.et_mailbox_code, server.issuedCode("new@example.com")!!)
         Account.click(bind, R.id.btn_mail_box_binding)
         waitUntil { bind.isFinishing }

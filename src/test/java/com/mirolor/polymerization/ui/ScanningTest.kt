@@ -93,7 +93,6 @@ class ScanningTest {
         ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
     }
 
-    private fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     private fun nfc(enabled: Boolean) {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)

@@ -21,7 +21,17 @@ import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
+
+/** The text of the TextView [id] on this screen. */
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+/** Taps the view [id] on this screen. */
+fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+
+/** Waits until the latest toast says [text]. */
+fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
 /** A request to the backend stand-in, as another user or the app itself would send it. */
 fun backend(path: String, json: String = "{}", token: String = SPUtils.get("USER_TOKEN", "").toString()): JsonObject {

@@ -31,7 +31,6 @@ class WarningRulesTest {
         assertNotNull(findText(list.get().window.decorView, "疫苗2-8℃"))
     }
 
-    private fun toastSaid(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     private fun rules(groupId: String) = backend("api/rule/info", """{"groupId":"$groupId"}""")["data"].asJsonObject
 

@@ -47,8 +47,7 @@ class CertificationScreensTest {
         SPUtils.put("is_first", "ok")
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-    private fun View.withText(t: String) = all().firstOrNull { it is TextView && it.text.toString() == t }
+    private fun View.withText(t: String): View? = findText(this, t)
     private fun Activity.root() = window.decorView
     private fun Activity.type(id: Int, t: String) = findViewById<EditText>(id).setText(t)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
@@ -65,24 +64,7 @@ class CertificationScreensTest {
         return v
     }
 
-    private fun <T : Activity> start(cls: Class<T>, from: Activity): ActivityController<T> {
-        // permission requests (MainActivity's, Home's location) are answered by no one here: pass them by
-        waitUntil { shadowOf(from).peekNextStartedActivity()?.let { it.component != null || shadowOf(from).nextStartedActivity == null } == true }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup()
-    }
-
-    private fun <T : Activity> open(cls: Class<T>, from: Activity) = start(cls, from).get()
-
-    private fun logIn(phone: String, pwd: String = "123456") {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.type(R.id.login_et_number, phone)
-        login.type(R.id.login_et_pwd, pwd)
-        login.findViewById<CheckBox>(R.id.check_box).isChecked = true
-        login.click(R.id.login_btn_login)
-        waitUntil { login.isFinishing }
-    }
+    private fun <T : Activity> open(cls: Class<T>, from: Activity) = opened(from, cls).get()
 
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -110,7 +92,7 @@ class CertificationScreensTest {
 
     @Test
     fun adminCreatesEnterpriseThenSeesAndEditsIt() {
-        logIn("13800000005")
+        Account.logIn("13800000005", "123456")
         val form = certifyAs(R.id.ll_id_admin, EnterpriseEstablishActivity::class.java)
         form.click(R.id.btn_preservation)
         toast("企业名称不能为空")
@@ -140,7 +122,7 @@ class CertificationScreensTest {
         waitUntil { form.isFinishing }
 
         // J31: the new enterprise's info; J32: the admin edits it, and the info reloads on return
-        val infoCtl = start(EnterpriseInfoActivity::class.java, form)
+        val infoCtl = opened(form, EnterpriseInfoActivity::class.java)
         val info = infoCtl.get()
         waitUntil { info.text(R.id.tv_erter_name) == "新建冷链公司" }
         assertEquals(listOf("钱经理", "13900000009", "qian@example.com", "杭州市示例路2号"),
@@ -161,7 +143,7 @@ class CertificationScreensTest {
     @Test
     fun searchAndApplyToJoinAnEnterprise() {
         // J80, J81: a doctor switches to operator and applies to join
-        logIn("13800000004")
+        Account.logIn("13800000004", "123456")
         val op = certifyAs(R.id.ll_id_operator, EnterpriseOperatorActivity::class.java)
         op.type(R.id.et_search_search, "没有这家")
         op.click(R.id.tv_report_gosearch)
@@ -180,7 +162,7 @@ class CertificationScreensTest {
     @Test
     fun incompleteProfileIsSentToFillItInFirst() {
         // J81 from the workbench's go-to-certification dialog: a user without e-mail gets the profile screen
-        logIn("13800000005")
+        Account.logIn("13800000005", "123456")
         certifyAs(R.id.ll_id_operator, EnterpriseOperatorActivity::class.java).finish()
         ShadowDialog.getLatestDialog().dismiss()
         val main = workbench("单位信息")
@@ -194,7 +176,7 @@ class CertificationScreensTest {
 
     @Test
     fun adminApprovesAndRefusesStaff() {
-        logIn("13800000001", "admin123")
+        Account.logIn("13800000001", "admin123")
         var main = workbench("人员管理")
         var admin = open(AdministratorsControllerActivity::class.java, main)
         fun page() = admin.fragments[admin.findViewById<ViewPager>(R.id.vp_admin_controller_pager).currentItem].requireView()
@@ -221,7 +203,7 @@ class CertificationScreensTest {
 
     @Test
     fun doctorCertifiesThenSeesHospital() {
-        logIn("13800000005")
+        Account.logIn("13800000005", "123456")
         val auth = certifyAs(R.id.ll_id_doctor, InfoAuthenticationActivity::class.java)
         auth.click(R.id.btn_post)
         toast("用户名不能为空！")

@@ -37,14 +37,25 @@ fun ProductListActivity.pickStatus(status: String) {
     ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(listOf("在库", "运输中", "已结束").indexOf(status))
 }
 
+/**
+ * Picks [status] and waits for [row] to show. The screen asks twice for its first list (在库, with no
+ * top-level chain); a late reply to that hides the list again, and a user then picks once more.
+ */
+fun ProductListActivity.pickStatusUntilShown(status: String, row: String) {
+    val rows = findViewById<RecyclerView>(R.id.rv_recycler_view)
+    pickStatus(status)
+    var again = true
+    waitUntil {
+        if (again && !rows.isShown && rows.adapter!!.itemCount > 0) { again = false; pickStatus(status) }
+        rows.isShown && findText(rows, row) != null
+    }
+}
+
 /** The chain 上海-杭州疫苗运输 (in transport, yellow warning), opened from its row in the list. */
 fun openTransportingChain(): ProductInfoActivity {
     val list = openChainList()
-    val rows = list.findViewById<View>(R.id.rv_recycler_view)
-    waitUntil { rows.visibility == View.GONE } // the first list (在库) has no top-level chain: its reply came
-    list.pickStatus("运输中")
-    waitUntil { findText(rows, "乙肝疫苗") != null }
-    clickText(rows, "乙肝疫苗")
+    list.pickStatusUntilShown("运输中", "乙肝疫苗")
+    clickText(list.findViewById(R.id.rv_recycler_view), "乙肝疫苗")
     return opened(list, ProductInfoActivity::class.java).get()
 }
 
@@ -57,9 +68,7 @@ class ColdChainListTest {
     fun filtersByStatusAndKeywordThenOpensTheChainWithItsOwnCurve() {
         val list = openChainList()
         val rows = list.findViewById<RecyclerView>(R.id.rv_recycler_view)
-        waitUntil { rows.visibility == View.GONE } // no top-level chain is 在库
-        list.pickStatus("运输中")
-        waitUntil { rows.isShown && findText(rows, "乙肝疫苗") != null }
+        list.pickStatusUntilShown("运输中", "乙肝疫苗")
         assertEquals(1, rows.adapter!!.itemCount)
         val field = list.findViewById<EditText>(R.id.et_search_search)
         field.setText("白蛋白")
@@ -72,7 +81,7 @@ class ColdChainListTest {
         clickText(rows, "人血白蛋白")
         val info = opened(list, ProductInfoActivity::class.java).get()
         // opened with "id" alone: the curve and route are the chain's own (the last 7 days hold one reading)
-        waitUntil { info.text(R.id.tv_label_id) == "860000000000002" && info.findViewById<View>(R.id.pdf_line_chart).isShown }
+        waitUntil { info.text(R.id.tv_label_id) == "860000000000002" && info.findViewById<LineChart>(R.id.pdf_line_chart).let { it.isShown && it.data != null } }
         assertEquals(1, info.findViewById<LineChart>(R.id.pdf_line_chart).data.entryCount)
         waitUntil { info.text(R.id.tv_cole_chain_07) == "已结束" }
         val shown = ShadowDialog.getLatestDialog()

@@ -428,9 +428,10 @@ public class BackendServer {
                 for (JsonElement x : e.getValue().getAsJsonArray()) l.add(x.getAsJsonObject());
                 tables.put(e.getKey(), l);
             }
-        if (cfg.has("files")) // pages served under /files/, e.g. the web menu item's help page
+        if (cfg.has("files")) // served under /files/: the web menu item's help page, the menu's icons (.png in base64)
             for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject("files").entrySet())
-                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                files.put(e.getKey(), e.getKey().endsWith(".png") ? Base64.getDecoder().decode(e.getValue().getAsString())
+                        : e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         long now = now();
         for (List<JsonObject> l : tables.values())
             for (JsonObject x : l) if (!x.has("createTime")) x.addProperty("createTime", fmt(now - 30 * DAY));
@@ -993,10 +994,11 @@ public class BackendServer {
         on("api/home/module5", false, c -> ok(perType(c.u, false)));
         on("api/news/list", false, c -> {
             String ty = s(c.b, "type"), co = company(c.u);
+            if (ty.equals("0")) ty = "2"; // "0": the system tab's reload after a message is read
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : t("messages"))
                 if ((s(m, "userId").equals(s(c.u, "id")) || (!co.isEmpty() && s(m, "companyId").equals(co)))
-                        && (ty.isEmpty() || ty.equals("0") || ty.equals(s(m, "type"))))
+                        && (ty.isEmpty() || ty.equals(s(m, "type"))))
                     l.add(0, pick(m, "id", "type", "content", "status", "params", "createTime", "userId", "chainId", "cause", "causeUserId", "causeTime"));
             JsonObject r = ok(l);
             if (l.isEmpty()) r.addProperty("msg", "暂无消息");

@@ -1,5 +1,6 @@
 package com.mirolor.polymerization.ui
 
+import android.graphics.Rect
 import android.view.View
 import android.webkit.WebView
 import backend.BackendServer
@@ -118,6 +119,7 @@ class AccountMenusTest {
     @Test
     fun feedbackNeedsOpinionAndPhoneAndPreviewsPicture() {
         val feedback = tap(tap(Account.my(), R.id.ll_setting), R.id.ll_setting_feedback)
+        assertTrue(feedback.findViewById<View>(R.id.et_feedbback_opinion).getGlobalVisibleRect(Rect())) // the form shows under the title
         Account.pickPhoto(feedback, R.id.iv_add_image)
         Account.showsRed(feedback, R.id.iv_add_image)
         click(feedback, R.id.tv_feedback_submit)

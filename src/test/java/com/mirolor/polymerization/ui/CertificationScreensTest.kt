@@ -193,9 +193,14 @@ class CertificationScreensTest {
         waitUntil { rowOf(page(), "王申请").findViewById<View>(R.id.tv_layout_01_ok) == null }
         admin.finish()
         main.finish()
+        val applicant = backend("api/login/password", """{"username":"13800000005","password":"123456"}""", "")["token"].asString
+        backend("api/company/apply", """{"companyId":"1"}""", applicant)
         main = workbench("人员管理")
         admin = open(AdministratorsControllerActivity::class.java, main)
+        // J59: refusing the last pending applicant empties 未授权
+        rowOf(page(), "新用户").findViewById<View>(R.id.tv_layout_01_no).performClick()
         toast("暂无")
+        assertNull(page().withText("新用户"))
         admin.findViewById<ViewPager>(R.id.vp_admin_controller_pager).currentItem = 1
         rowOf(page(), "王申请")
         assertNull(page().withText("李运营"))

@@ -91,14 +91,19 @@ class ChainDetailTest {
         toastSaid("暂无温度数据！")
         assertEquals(listOf("2020-01-02", "2020-01-09"), listOf(R.id.tv_tem_time_start, R.id.tv_tem_time_end).map { info.text(it) })
         assertTrue(info.findViewById<View>(R.id.ll_tem_null).isShown)
+        waitUntil { map.polylines.sumOf { it.points.size } == 0 } // the period has no route: the earlier one is gone
 
         info.tap(R.id.ll_tem_all)
-        waitUntil { chart.isShown }
+        waitUntil { chart.isShown && map.polylines.size == 1 }
         assertEquals(5, chart.data.entryCount) // drawn afresh, not added to the earlier curve
+        assertEquals(listOf(2, 5), listOf(map.mapScreenMarkers.size, map.polylines[0].points.size))
     }
 
     @Test
     fun aPickedLabelShowsItsOwnCurveAndRoute() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+        val map = info.findViewById<MapView>(R.id.mv_map).map
+        waitUntil { map.polylines.size == 1 } // the chain's route
         info.tap(R.id.ll_lable_02)
         opened(info, LableListActivity::class.java)
         toastSaid("暂无")
@@ -112,5 +117,6 @@ class ChainDetailTest {
         assertTrue(labels.isFinishing)
         shadowOf(info).receiveResult(asked.intent, shadowOf(labels).resultCode, shadowOf(labels).resultIntent)
         waitUntil { info.text(R.id.tv_label_id) == "E0040150A1B2C3D4" && ShadowToast.getTextOfLatestToast() == "暂无温度数据！" }
+        waitUntil { map.polylines.sumOf { it.points.size } == 0 } // the label has no fix of its own
     }
 }

@@ -66,9 +66,9 @@ class HomeScreensTest {
         waitUntil { findText(systems, system) != null }
         assertEquals(View.VISIBLE, dot(systems, system))
         clickText(systems, system)
-        // read: the page reloads with every message, all now read
-        waitUntil { findText(systems, warning) != null }
-        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(dot(systems, system), dot(systems, warning)))
+        // read: the page reloads with the system messages, now read, and no warning among them
+        waitUntil { dot(systems, system) == View.INVISIBLE }
+        assertNull(findText(systems, warning))
         assertNull(startedScreen(news))
     }
 

@@ -75,7 +75,7 @@ class LoginActivityTest {
 
         type(R.id.login_et_phone, "13800000002")
         click(R.id.cv_password_forget_countdown)
-        waitUntil { server.issuedCode("13800000002") != null }
+        toastSaid("验证码发送成功")
         val code = server.issuedCode("13800000002")
         login.findViewById<CheckBox>(R.id.check_box).isChecked = true
         type(R.id.login_et_code, if (code == "000000") "111111" else "000000")

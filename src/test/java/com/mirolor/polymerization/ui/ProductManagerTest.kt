@@ -120,6 +120,9 @@ class ProductManagerTest {
         type(list, R.id.et_search_search, "疫")
         list.findViewById<EditText>(R.id.et_search_search).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         waitUntil { rows(list, R.id.tv_product_name) == listOf("疫苗") }
+        type(list, R.id.et_search_search, "冷冻")
+        list.findViewById<View>(R.id.tv_report_gosearch).performClick()
+        waitUntil { rows(list, R.id.tv_product_name).isEmpty() }
     }
 
     @Test
@@ -197,6 +200,8 @@ class ProductManagerTest {
         waitUntil { rows(detail, R.id.detailed_type_layout_title_name) == listOf("乙肝疫苗", "甲肝疫苗") }
         row(detail, 0).findViewById<View>(R.id.btn_delete).performClick()
         waitUntil { rows(detail, R.id.detailed_type_layout_title_name) == listOf("甲肝疫苗") }
+        row(detail, 0).findViewById<View>(R.id.btn_delete).performClick() // the category's last product
+        waitUntil { rows(detail, R.id.detailed_type_layout_title_name).isEmpty() }
     }
 
     @Test

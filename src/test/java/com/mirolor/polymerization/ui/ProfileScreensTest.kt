@@ -150,7 +150,7 @@ class ProfileScreensTest {
         assertTrue(button.isEnabled)
         Account.type(edit, R.id.et_modify_phone, "13900000009")
         button.performClick()
-        waitUntil { server.issuedCode("13900000009") != null }
+        toastSaid("验证码发送成功")
         Account.click(edit, R.id.tv_modify_phone)
         toastSaid("验证码不能为空！")
         Account.type(edit, R.id.et_modify_code, server.issuedCode("13900000009")!!)
@@ -182,7 +182,7 @@ class ProfileScreensTest {
         val change = Account.tap(box, R.id.btn_mail_box_modfiy)
         Account.type(change, R.id.et_mailbox_binding_email, "other@example.com")
         Account.click(change, R.id.cv_emal_countdown)
-        waitUntil { server.issuedCode("other@example.com") != null }
+        toastSaid("验证发送成功，请到邮箱中查看！")
         Account.type(change, R.id.et_mailbox_code, server.issuedCode("other@example.com")!!)
         shadowOf(change).clearNextStartedActivities()
         Account.click(change, R.id.btn_mail_box_binding)

@@ -182,6 +182,7 @@ class ScanningTest {
     }
 
     @Test
+    @Config(shadows = [PickedPicture::class])
     fun productLookedUpByItsQrLabel() {
         logInAs("13800000002", "123456")
         camera("860000000000001")
@@ -189,6 +190,15 @@ class ScanningTest {
         choose(R.id.ll_read_ewm)
         val cam = opened(main, ScanningCamera::class.java).get()
         assertEquals(listOf(ProductInfoActivity::class.java.name, "1", "860000000000001"), product(cam))
+
+        // a label's picture picked from the album takes the same look-up
+        val picture = camera("860000000000002")
+        System.clearProperty("zxing.frame")
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        cam.findViewById<View>(R.id.iv_open_album).performClick()
+        val pick = generateSequence { shadowOf(cam).nextStartedActivityForResult?.intent }.first { it.action == Intent.ACTION_PICK }
+        shadowOf(cam).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertEquals(listOf(ProductInfoActivity::class.java.name, "3", "860000000000002"), product(cam))
     }
 
     @Test

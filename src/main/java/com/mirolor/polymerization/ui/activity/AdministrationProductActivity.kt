@@ -128,9 +128,7 @@ class AdministrationProductActivity : MvpActivity<AdministrationProductPresenter
 
     override fun postProductCategoryListSuccess(data: ProductCategoryListBean) {
         // 设置适配器数据
-        if(data.data.size>0){
-          adapter?.setData(data.data)
-        }
+        adapter?.setData(data.data)
     }
 
     override fun deleteProductCategoryError(msg: String) {

@@ -97,10 +97,12 @@ class DetailedTypeActivity: MvpActivity<DetailedTypePresente>(), DetailedTypeCon
     }
 
     override fun producListError(msg: String) {
-        // An error message of "0" shows no toast.
+        // An error message of "0" is an empty list: it shows no toast and empties the rows.
         if(msg!="0"){
             ToastUtil.showToast(this@DetailedTypeActivity,msg)
 
+        }else{
+            adapter?.setData(ArrayList())
         }
     }
 

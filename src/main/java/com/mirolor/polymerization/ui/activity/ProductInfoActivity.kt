@@ -338,8 +338,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
                 setting?.isAllGesturesEnabled=true
                 // This counter joins two events that can finish in either order: this timer
                 // creating the map, and postMapInfoSuccess storing the route data. Each event adds
-                // one, and setMapInfo draws only when the count is exactly 2. The counter is never
-                // reset, so only the event that brings it to 2 triggers the drawing.
+                // one, and setMapInfo draws once the count reaches 2, so each later reply redraws.
                 map_number+=1
                 setMapInfo()
             }
@@ -512,9 +511,10 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
 
     var map_number = 0
     private fun setMapInfo(){
-        // Any value other than 2 returns without drawing. This covers the case where only one of
-        // the map and the route data is ready.
-        if (map_number==2){
+        // A value below 2 returns without drawing. This covers the case where only one of
+        // the map and the route data is ready. Each drawing replaces the earlier route.
+        if (map_number>=2){
+            aMap?.clear()
             var arrayList: ArrayList<LatLng> = ArrayList();
             var markerOptions2 = MarkerOptions()
             var markerOptions = MarkerOptions()

@@ -235,9 +235,10 @@ class ScanningCamera : CaptureActivity(), View.OnClickListener {
             val result = CodeUtils.parseCode(bitmap)
             runOnUiThread {
                 if (result != null) {
-                    // Text decoded from an album image is only shown; it is not sent to
-                    // labelIfBinding.
+                    // Text decoded from an album image goes through the same look-up as a
+                    // camera scan.
                     ToastUtil.showToast(this@ScanningCamera, result)
+                    onScanResultCallback(Result(result, null, null, null))
                 }
             }
         })

@@ -95,9 +95,10 @@ class AdminPersonnelFragment(val title_name: String, val contexts: Context) : Mv
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: ItempersonnelAdapter? = null
     override fun getRoleJurisdictionListError(msg: String) {
-        // A message of "0" is treated as an empty result and shown as the 暂无 toast instead of the
-        // raw text.
+        // A message of "0" is treated as an empty result: the rows are emptied and the 暂无 toast
+        // shown instead of the raw text.
         if (msg == "0") {
+            adapter?.setData(ArrayList())
             activity?.let { ToastUtil.showToast(it, "暂无") }
         } else {
             activity?.let { ToastUtil.showToast(it, msg) }

@@ -357,6 +357,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
     }
     @SuppressLint("SetTextI18n")
     override fun postMapListSuccess(userMapListBean: HomeMapListBean) {//请求一级菜单
+        map_list.clear()
         for(temp in userMapListBean.data) {
             // Stations whose lat or lng is the string "0" are skipped, so they never get a marker
             // or a bounds point.

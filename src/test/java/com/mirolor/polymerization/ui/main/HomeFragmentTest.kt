@@ -72,7 +72,8 @@ class HomeFragmentTest {
         shadowOf(places).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.15; time = 1 })
         System.setProperty("amap.location.city", "杭州市")
         System.setProperty("amap.weather.杭州市", "雾,12")
-        val main = openMain().get()
+        val ctl = openMain()
+        val main = ctl.get()
         val home = main.tab<HomeFragment>(R.id.main_home)
         waitUntil { home.text(R.id.tv_home_map_id) == "检测对象：上海-杭州疫苗运输" && home.findViewById<View>(R.id.lc_lineChart).isShown }
         assertEquals(listOf("当前温度：7.2", "最低温度：4.5", "检测状态：黄色预警"), listOf(R.id.tv_home_map_last, R.id.tv_home_map_min, R.id.tv_home_map_state).map { home.text(it) })
@@ -93,6 +94,9 @@ class HomeFragmentTest {
         val at = mapView.map.toScreenLocation(markers[1].position)
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y - 2, 0))
         waitUntil { home.text(R.id.tv_home_map_id) == "检测对象：白蛋白入库" && curve.data.entryCount == 2 }
+        ctl.pause().resume() // the stations are asked for again: still one marker each
+        waitUntil { home.text(R.id.tv_home_map_id) == "检测对象：上海-杭州疫苗运输" }
+        assertEquals(listOf("1", "3"), mapView.map.mapScreenMarkers.map { it.title })
 
         home.findViewById<View>(R.id.iv_news).performClick()
         assertEquals(NewsListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

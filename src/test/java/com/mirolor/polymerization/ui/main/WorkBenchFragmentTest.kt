@@ -1,8 +1,14 @@
 package com.mirolor.polymerization.ui.main
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.TitleBar
@@ -21,26 +27,44 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J21 the workbench menu, J23 the go-to-certification dialog, J61-J62 local settings as Home shows them. */
 @RunWith(RobolectricTestRunner::class)
 class WorkBenchFragmentTest {
-    private fun View.menuTexts(id: Int): List<String> = if (this is TextView && this.id == id) listOf(text.toString())
-        else if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).menuTexts(id) } else emptyList()
+    private fun View.all(test: (View) -> Boolean): List<View> = if (test(this)) listOf(this)
+        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(test) } else emptyList()
+
+    private fun View.menuTexts(id: Int) = all { it.id == id }.map { (it as TextView).text.toString() }
+
+    /** The colours [this] view draws. */
+    private fun View.colours() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).let { b ->
+        draw(Canvas(b)); IntArray(width * height).also { b.getPixels(it, 0, width, 0, 0, width, height) }.toSet()
+    }
 
     private fun menuLoaded() = waitUntil { ShadowToast.getTextOfLatestToast() == "工作台信息获取成功" }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun menuFollowsTheRole() {
         Backend.fresh()
         logIn("13800000004")
-        val bench = openMain().get().tab<WorkBenchFragment>(R.id.main_workbench)
+        val main = openMain().get()
+        val bench = main.tab<WorkBenchFragment>(R.id.main_workbench)
         menuLoaded()
         val list = bench.findViewById<RecyclerView>(R.id.rv_work_list)
         assertEquals(listOf("标签与设备", "单位管理", "系统设置"), list.menuTexts(R.id.tv_work_group_title))
         assertEquals(listOf("查码追溯", "单位信息", "本地设置", "使用帮助"), list.menuTexts(R.id.tv_work_child_name))
+        // each item's icon, in a colour of its own
+        val icons = list.all { it.id == R.id.iv_work_child_icon }.map { it as ImageView }
+        waitUntil { icons.all { it.drawable is BitmapDrawable } }
+        assertEquals(4, icons.map { (it.drawable as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) } }.filter { Color.alpha(it) == 255 }.toSet().size)
+        // the bottom bar draws the chosen tab's icon blue, the others grey
+        val tabs = main.findViewById<View>(R.id.bn_main_navigation_view).all { it is ImageView }.map { it.colours() }
+        assertEquals(listOf(false, false, true, false), tabs.map { Color.parseColor("#2A82E4") in it })
+        assertEquals(listOf(true, true, false, true), tabs.map { Color.parseColor("#999999") in it })
     }
 
     @Test

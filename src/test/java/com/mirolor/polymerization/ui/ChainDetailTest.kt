@@ -94,9 +94,9 @@ class ChainDetailTest {
         waitUntil { map.polylines.sumOf { it.points.size } == 0 } // the period has no route: the earlier one is gone
 
         info.tap(R.id.ll_tem_all)
-        waitUntil { chart.isShown && map.polylines.size == 1 }
+        waitUntil { chart.isShown && map.polylines.sumOf { it.points.size } == 5 }
         assertEquals(5, chart.data.entryCount) // drawn afresh, not added to the earlier curve
-        assertEquals(listOf(2, 5), listOf(map.mapScreenMarkers.size, map.polylines[0].points.size))
+        assertEquals(listOf(2, 1), listOf(map.mapScreenMarkers.size, map.polylines.size)) // the route too
     }
 
     @Test

@@ -37,11 +37,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import android.content.ContentResolver
-import android.graphics.BitmapFactory
-import android.provider.MediaStore
 import java.io.File
 import java.lang.reflect.Proxy
 
@@ -116,7 +111,7 @@ class ChainLabelBindingTest {
     }
 
     @Test
-    @Config(shadows = [AlbumPicture::class])
+    @Config(shadows = [PickedPicture::class])
     fun bindsAQrLabelByScanningOrFromAPicture() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val matrix = QRCodeWriter().encode("QR-0000000099", BarcodeFormat.QR_CODE, 240, 240)
@@ -141,14 +136,5 @@ class ChainLabelBindingTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         toastSaid("标签已绑定")
-    }
-}
-
-/** Android's own MediaStore.Images.Media.getBitmap: the picture the uri names (Robolectric's gives a blank one). */
-@Implements(MediaStore.Images.Media::class)
-class AlbumPicture {
-    companion object {
-        @JvmStatic @Implementation
-        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
     }
 }

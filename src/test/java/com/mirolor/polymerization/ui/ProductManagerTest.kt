@@ -67,11 +67,7 @@ class ProductManagerTest {
         waitUntil { login.isFinishing }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA, ACCESS_FINE_LOCATION,
             ACCESS_COARSE_LOCATION, READ_PHONE_STATE, INTERNET, ACCESS_WIFI_STATE)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.main_workbench).performClick()
-        waitUntil { find(main.window.decorView, "产品管理") != null }
-        (find(main.window.decorView, "产品管理")!!.parent as View).performClick()
-        return main
+        return tapWorkbenchItem("产品管理")
     }
 
     @Test
@@ -79,12 +75,6 @@ class ProductManagerTest {
         val main = tapProductManager("13800000003", "123456")
         toastSaid("正在认证中！")
         assertNull(shadowOf(main).nextStartedActivity)
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     private fun started(from: Activity, cls: Class<*>): Intent {
@@ -107,7 +97,7 @@ class ProductManagerTest {
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
 
-    private fun tap(a: Activity, text: String) = find(a.window.decorView, text)!!.performClick()
+    private fun tap(a: Activity, text: String) = findText(a.window.decorView, text)!!.performClick()
 
     @Test
     fun listsAndSearchesCategories() {

@@ -5,14 +5,11 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.nfc.INfcTag
 import android.nfc.NdefMessage
 import android.nfc.NdefRecord
@@ -23,7 +20,6 @@ import android.nfc.tech.TagTechnology
 import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
-import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -56,8 +52,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
@@ -195,9 +189,7 @@ class ScanningTest {
         val picture = camera("860000000000002")
         System.clearProperty("zxing.frame")
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
-        cam.findViewById<View>(R.id.iv_open_album).performClick()
-        val pick = generateSequence { shadowOf(cam).nextStartedActivityForResult?.intent }.first { it.action == Intent.ACTION_PICK }
-        shadowOf(cam).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        pickFromAlbum(cam, picture)
         assertEquals(listOf(ProductInfoActivity::class.java.name, "3", "860000000000002"), product(cam))
     }
 
@@ -281,20 +273,9 @@ class ScanningTest {
         toastSaid("未获取到相应的权限，请手动授权")
 
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
-        scan.findViewById<View>(R.id.iv_open_album).performClick()
-        val pick = generateSequence { shadowOf(scan).nextStartedActivityForResult?.intent }.first { it.action == Intent.ACTION_PICK }
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(camera("860000000000002"))))
+        val picture = camera("860000000000002")
         System.clearProperty("zxing.frame")
+        pickFromAlbum(scan, picture)
         assertEquals("860000000000002", opened(scan, FactoryCheckActivity::class.java).get().findViewById<TextView>(R.id.tv_04).text.toString())
-    }
-}
-
-/** Robolectric's MediaStore.Images.Media.getBitmap gives a blank picture; this one reads the picked file as Android does. */
-@Implements(MediaStore.Images.Media::class)
-class PickedPicture {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getBitmap(cr: ContentResolver, uri: Uri): Bitmap = cr.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
     }
 }

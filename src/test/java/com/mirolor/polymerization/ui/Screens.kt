@@ -1,7 +1,12 @@
 package com.mirolor.polymerization.ui
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +19,7 @@ import com.mirolor.polymerization.helper.SPUtils
 import com.mirolor.polymerization.ui.activity.MainActivity
 import com.mirolor.polymerization.waitUntil
 import com.mirolor.utils.UserInfoUpData
+import java.io.File
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -21,6 +27,8 @@ import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 
@@ -83,4 +91,21 @@ fun tapWorkbenchItem(label: String): MainActivity {
     waitUntil { findText(main.window.decorView, label) != null }
     clickText(main.window.decorView, label)
     return main
+}
+
+/** Taps [screen]'s album button and hands back [picture] as the picked image (read through [PickedPicture]). */
+fun pickFromAlbum(screen: Activity, picture: File) {
+    screen.findViewById<View>(R.id.iv_open_album).performClick()
+    val pick = generateSequence { shadowOf(screen).nextStartedActivityForResult?.intent }.first { it.action == Intent.ACTION_PICK }
+    shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+}
+
+/** Robolectric's MediaStore.Images.Media.getBitmap gives a blank picture; this one reads the picked file as Android does. */
+@Implements(MediaStore.Images.Media::class)
+class PickedPicture {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBitmap(cr: ContentResolver, uri: Uri): Bitmap = cr.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+    }
 }

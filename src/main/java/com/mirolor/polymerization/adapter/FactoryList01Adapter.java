@@ -33,9 +33,11 @@ public class FactoryList01Adapter extends RecyclerView.Adapter<FactoryList01Adap
 
     @Override
     public void onBindViewHolder(@NonNull FactoryList01Adapter.ViewHolder holder, int position) {
-        // A null entry is skipped and the row's text is not set.
+        // A null entry shows no temperature.
         if (list.get(position)!=null){
             holder.tem.setText("温度："+list.get(position)+"℃");
+        } else {
+            holder.tem.setText("");
         }
 
     }

@@ -33,11 +33,8 @@ public class GosearchListAdapter extends RecyclerView.Adapter<GosearchListAdapte
     @Override
     public void onBindViewHolder(@NonNull GosearchListAdapter.ViewHolder holder, int position) {
 
-        // If last_number is outside 0 to 7, no line is hidden. This code only hides the line and
-        // never makes it visible again.
-        if (position == last_number){
-            holder.line_last.setVisibility(View.GONE);
-        }
+        // If last_number is outside 0 to 7, no line is hidden. Every other row shows its line.
+        holder.line_last.setVisibility(position == last_number ? View.GONE : View.VISIBLE);
     }
 
     @Override

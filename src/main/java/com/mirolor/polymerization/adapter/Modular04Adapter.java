@@ -78,7 +78,7 @@ public class Modular04Adapter extends RecyclerView.Adapter<Modular04Adapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(2131297226);
+            name = itemView.findViewById(R.id.tv_title_name);
             lable_01 = itemView.findViewById(R.id.tv_lable_01);
             lable_02 = itemView.findViewById(R.id.tv_lable_02);
             lable_03 = itemView.findViewById(R.id.tv_lable_03);

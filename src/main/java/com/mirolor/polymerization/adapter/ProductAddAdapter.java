@@ -60,7 +60,7 @@ public class ProductAddAdapter extends RecyclerView.Adapter<ProductAddAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name =itemView.findViewById(2131297226);
+            name =itemView.findViewById(R.id.tv_title_name);
         }
     }
 }

@@ -62,11 +62,15 @@ public class ProductDetailedAdapter extends RecyclerView.Adapter<ProductDetailed
     public void onBindViewHolder(@NonNull ProductDetailedAdapter.ViewHolder holder, int position) {
         holder.name.setText(arrayList.get(position).getName());
         holder.edit.setHint("请输入" + arrayList.get(position).getName());
+        // A recycled row drops the watcher of the field it showed before and shows this field's
+        // own value, so typing is recorded under this field alone.
+        holder.edit.removeTextChangedListener(holder.watcher);
+        holder.edit.setText(map.get(arrayList.get(position).getName()));
         // Records the current box text under the field name when the row is bound. Rows sharing a
         // name overwrite each other's entry.
         map.put(arrayList.get(position).getName(), holder.edit.getText().toString());
 
-        holder.edit.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -92,7 +96,8 @@ public class ProductDetailedAdapter extends RecyclerView.Adapter<ProductDetailed
             }
 
 
-        });
+        };
+        holder.edit.addTextChangedListener(holder.watcher);
 
     }
 
@@ -114,6 +119,7 @@ public class ProductDetailedAdapter extends RecyclerView.Adapter<ProductDetailed
 
         private final TextView name;
         private final EditText edit;
+        private TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

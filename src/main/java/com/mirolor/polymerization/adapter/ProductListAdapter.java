@@ -42,9 +42,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // 名称
         viewHolder.name.setText(arrayList.get(position).getName() == null ? "N/A" : arrayList.get(position).getName());
         // 时间
+        viewHolder.time.setText("");
         if (arrayList.get(position).getCreateTime() != null) {
             // The time is shown only when createTime is non-null and contains "T". Otherwise the
-            // view is never set, so a recycled row keeps its old time.
+            // row shows no time.
             if (arrayList.get(position).getCreateTime().indexOf("T") != -1) {
                 // Every "T" becomes a space, for example "yyyy-MM-ddTHH:mm:ss" gives "yyyy-MM-dd
                 // HH:mm:ss".

@@ -21,7 +21,7 @@ import java.util.ArrayList
 
 abstract class MyFragment<A : MyActivity> : com.mirolor.polymerization.base.UIFragment<A>() {
     // 加载动画
-    private var mStatusManager: StatusManager? = null
+    private var mStatusManager: StatusManager? = StatusManager()
     // ButterKnife 注解框架
     private var mButterKnife: Unbinder? = null
 
@@ -58,8 +58,7 @@ abstract class MyFragment<A : MyActivity> : com.mirolor.polymerization.base.UIFr
      * 显示加载动画
      */
     fun showLoading() {
-        // Does nothing while mStatusManager is null; the bound activity must be a FragmentActivity
-        // or the cast throws.
+        // The bound activity must be a FragmentActivity or the cast throws.
         mStatusManager?.showLoading(bindingActivity as FragmentActivity)
     }
 

@@ -44,8 +44,8 @@ class PdfInstructions {
         }
         /**
          * With code 0 the captured layout is saved as an image. Any other code mails it to
-         * USER_EMAL, and nothing is sent when no address is stored. Every path except a mail
-         * attempt restores the map and hides its snapshot image.
+         * USER_EMAL; when no address is stored nothing is sent and the mail failure is shown.
+         * Every path except a mail attempt restores the map and hides its snapshot image.
          */
         fun requestCemera(code: Int, ll_pdf_layout: LinearLayout) {
             XXPermissions.with(activity)
@@ -73,6 +73,10 @@ class PdfInstructions {
                             }else{
                                 if (SPUtils.get("USER_EMAL","")!=""){
                                     sendpdfMailbox(completeDown)
+                                }else{
+                                    pdf_map?.visibility= View.VISIBLE
+                                    iv_map_image?.visibility= View.GONE
+                                    Toast.makeText(activity,"邮箱发送失败 ",Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }
@@ -114,9 +118,12 @@ class PdfInstructions {
                     MediaStore.Images.Media.insertImage(activity.contentResolver, BitmapFactory.decodeFile(outPath.absolutePath), outPath.getName(), null)
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     intent.setData(Uri.fromFile(outPath))
+                    activity.sendBroadcast(intent)
+                } else {
+                    return null
                 }
-                // The path is returned even when compression reported false. Only an exception
-                // yields null.
+                // The path is returned only when the picture was written; a failed write or an
+                // exception yields null.
                 outPath
             } catch (e: java.lang.Exception) {
                 null

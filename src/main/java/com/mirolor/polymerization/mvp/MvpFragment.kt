@@ -14,9 +14,9 @@ abstract class MvpFragment<P : MvpPresenter<MvpView>> :MyFragment<MyActivity>(),
     fun getPresenter():P?=mPresenter
 
     override fun initFragment() {
-        super.initFragment()
         // The presenter is attached before start(), so it has a view to report to from its first
-        // call. If createPresenter returns null, both calls are skipped.
+        // call, and the base setup runs once, after it. If createPresenter returns null, both
+        // calls are skipped.
         mPresenter =createPresenter()
         mPresenter?.attach(this)
         mPresenter?.start()

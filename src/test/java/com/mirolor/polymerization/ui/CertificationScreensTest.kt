@@ -18,6 +18,7 @@ import com.mirolor.polymerization.Backend
 import com.mirolor.polymerization.R
 import com.mirolor.polymerization.helper.SPUtils
 import com.mirolor.polymerization.ui.activity.*
+import com.mirolor.polymerization.ui.afragment.AdminPersonnelFragment
 import com.mirolor.polymerization.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -196,7 +197,8 @@ class CertificationScreensTest {
         val applicant = backend("api/login/password", """{"username":"13800000005","password":"123456"}""", "")["token"].asString
         backend("api/company/apply", """{"companyId":"1"}""", applicant)
         main = workbench("人员管理")
-        admin = open(AdministratorsControllerActivity::class.java, main)
+        val adminCtl = opened(main, AdministratorsControllerActivity::class.java)
+        admin = adminCtl.get()
         // J59: refusing the last pending applicant empties 未授权
         rowOf(page(), "新用户").findViewById<View>(R.id.tv_layout_01_no).performClick()
         toast("暂无")
@@ -204,6 +206,49 @@ class CertificationScreensTest {
         admin.findViewById<ViewPager>(R.id.vp_admin_controller_pager).currentItem = 1
         rowOf(page(), "王申请")
         assertNull(page().withText("李运营"))
+        // the system recreates the screen (a rotation): its pages come back with their titles and lists
+        val pages = adminCtl.recreate().get().supportFragmentManager.fragments.filterIsInstance<AdminPersonnelFragment>()
+        assertEquals(setOf("未授权", "已授权", "全部"), pages.map { it.title_name }.toSet())
+        rowOf(pages.single { it.title_name == "已授权" }.requireView(), "王申请")
+    }
+
+    @Test
+    fun enterpriseShownAgainAfterAFailedLoad() {
+        Account.logIn("13800000001", "admin123")
+        val infoCtl = opened(workbench("单位信息"), EnterpriseInfoActivity::class.java)
+        val info = infoCtl.get()
+        waitUntil { info.text(R.id.tv_erter_name) == "示例冷链物流有限公司" }
+        // J31: a load that fails (the session has lapsed) hides the info; the next load shows it again
+        val token = SPUtils.get("USER_TOKEN", "")
+        SPUtils.put("USER_TOKEN", "lapsed")
+        infoCtl.pause().resume()
+        waitUntil { info.findViewById<View>(R.id.ll_enterpriise_layout).visibility == View.INVISIBLE }
+        SPUtils.put("USER_TOKEN", token)
+        infoCtl.pause().resume()
+        waitUntil { info.findViewById<View>(R.id.ll_enterpriise_layout).visibility == View.VISIBLE }
+    }
+
+    /** Grants camera and storage, taps the licence picture and picks a new file in the album; returns the file. */
+    private fun pickLicence(auth: InfoAuthenticationActivity): File {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        auth.click(R.id.iv_doctor_picture)
+        val album = shadowOf(auth).nextStartedActivity
+        val photos = Robolectric.buildActivity(EasyPhotosActivity::class.java, album).setup().get()
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "licence.png")
+        picture.writeBytes(ByteArray(300) { it.toByte() })
+        shadowOf(photos).receiveResult(shadowOf(photos).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(auth).receiveResult(album, shadowOf(photos).resultCode, shadowOf(photos).resultIntent)
+        return picture
+    }
+
+    @Test
+    fun failedLicenceUploadIsShown() {
+        Account.logIn("13800000005", "123456")
+        val auth = certifyAs(R.id.ll_id_doctor, InfoAuthenticationActivity::class.java)
+        server.stop()
+        pickLicence(auth)
+        waitUntil { ShadowToast.getTextOfLatestToast()?.contains("127.0.0.1") == true }
+        assertEquals("", auth.image_url)
     }
 
     @Test
@@ -227,14 +272,7 @@ class CertificationScreensTest {
         // J83: without camera and storage permission the album does not open; with them a picked picture is uploaded
         auth.click(R.id.iv_doctor_picture)
         assertEquals(300, shadowOf(auth).lastRequestedPermission.requestCode)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        auth.click(R.id.iv_doctor_picture)
-        val album = shadowOf(auth).nextStartedActivity
-        val photos = Robolectric.buildActivity(EasyPhotosActivity::class.java, album).setup().get()
-        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "licence.png")
-        picture.writeBytes(ByteArray(300) { it.toByte() })
-        shadowOf(photos).receiveResult(shadowOf(photos).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        shadowOf(auth).receiveResult(album, shadowOf(photos).resultCode, shadowOf(photos).resultIntent)
+        val picture = pickLicence(auth)
         waitUntil { auth.image_url.isNotEmpty() }
         assertEquals(picture.readBytes().toList(), java.net.URL(auth.image_url).readBytes().toList())
         // J84: the backend checks the ID number, then certifies

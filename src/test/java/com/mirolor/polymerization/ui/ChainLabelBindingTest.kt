@@ -102,6 +102,8 @@ class ChainLabelBindingTest {
         val byContent = opened(contents, AddLabeType01Activity::class.java)
         byContent.newIntent(tagIntent(byteArrayOf(7), null))
         assertEquals("NFC读取失败", ShadowToast.getTextOfLatestToast())
+        byContent.newIntent(tagIntent(byteArrayOf(7), "LABEL:72180111" + "0".repeat(20))) // the prefix, but too short
+        assertEquals("标签格式不对", ShadowToast.getTextOfLatestToast())
         byContent.newIntent(tagIntent(byteArrayOf(7), "LABEL:12345678" + "0".repeat(50)))
         assertEquals("标签格式不对", ShadowToast.getTextOfLatestToast())
         val content = "LABEL:72180111" + "0".repeat(43) + "9" + "TAIL"

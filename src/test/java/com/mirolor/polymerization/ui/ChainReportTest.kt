@@ -1,6 +1,7 @@
 package com.mirolor.polymerization.ui
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.Looper
@@ -76,13 +77,21 @@ class ChainReportTest {
     @Test
     fun withNoStoredAddressTheReportIsMadeButNotMailed() {
         SPUtils.put("USER_EMAL", "")
-        val toasts = ShadowToast.shownToastCount()
         val saved = pictures.list()!!.size
         export("发送到邮箱")
-        passTimeUntil { pictures.list()!!.size > saved }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(toasts, ShadowToast.shownToastCount())
+        passTimeUntil { pictures.list()!!.size > saved && ShadowToast.getTextOfLatestToast() == "邮箱发送失败 " }
         assertEquals(0, outbox.list()!!.size)
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(shown(R.id.mv_pdf_map), shown(R.id.iv_map_image))) // the picture stays in place of the map
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(shown(R.id.mv_pdf_map), shown(R.id.iv_map_image))) // the map is back in place of its picture
+    }
+
+    @Test
+    fun mailingAsksForStorageBeforeTheCapture() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        export("发送到邮箱")
+        val asked = shadowOf(info).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        toastSaid("未授予相关权限，无法进行下一步操作！")
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(shown(R.id.mv_pdf_map), shown(R.id.iv_map_image)))
     }
 }

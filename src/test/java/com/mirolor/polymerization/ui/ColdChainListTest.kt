@@ -15,20 +15,22 @@ import com.mirolor.polymerization.ui.activity.ProductListActivity
 import com.mirolor.polymerization.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 
 /** The operator's cold-chain list, opened from the workbench. */
-fun openChainList(): ProductListActivity {
+fun openChainList(): ActivityController<ProductListActivity> {
     Backend.fresh()
     logInAs("13800000002", "123456")
-    return opened(tapWorkbenchItem("冷链物流"), ProductListActivity::class.java).get()
+    return opened(tapWorkbenchItem("冷链物流"), ProductListActivity::class.java)
 }
 
 /** Picks a transport status in the list's spinner. */
@@ -53,7 +55,7 @@ fun ProductListActivity.pickStatusUntilShown(status: String, row: String) {
 
 /** The chain 上海-杭州疫苗运输 (in transport, yellow warning), opened from its row in the list. */
 fun openTransportingChain(): ProductInfoActivity {
-    val list = openChainList()
+    val list = openChainList().get()
     list.pickStatusUntilShown("运输中", "乙肝疫苗")
     clickText(list.findViewById(R.id.rv_recycler_view), "乙肝疫苗")
     return opened(list, ProductInfoActivity::class.java).get()
@@ -66,7 +68,8 @@ class ColdChainListTest {
 
     @Test
     fun filtersByStatusAndKeywordThenOpensTheChainWithItsOwnCurve() {
-        val list = openChainList()
+        val listCtl = openChainList()
+        val list = listCtl.get()
         val rows = list.findViewById<RecyclerView>(R.id.rv_recycler_view)
         list.pickStatusUntilShown("运输中", "乙肝疫苗")
         assertEquals(1, rows.adapter!!.itemCount)
@@ -77,6 +80,12 @@ class ColdChainListTest {
         list.pickStatus("已结束") // the keyword stays
         waitUntil { rows.isShown && findText(rows, "人血白蛋白") != null }
         assertEquals(listOf("箱", "已结束"), listOf(R.id.tv_text_02, R.id.tv_text_04).map { rows.getChildAt(0).findViewById<TextView>(it).text.toString() })
+        listCtl.pause().resume() // back from another screen: the list is asked for with the same filter
+        val replied = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > replied }
+        assertTrue(rows.isShown)
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals("已结束", rows.getChildAt(0).findViewById<TextView>(R.id.tv_text_04).text.toString())
 
         clickText(rows, "人血白蛋白")
         val info = opened(list, ProductInfoActivity::class.java).get()
@@ -91,7 +100,7 @@ class ColdChainListTest {
 
     @Test
     fun createsAChainFromTheChosenOptions() {
-        val list = openChainList()
+        val list = openChainList().get()
         clickText(list.window.decorView, "新建")
         val add = opened(list, ProductAddInfoActivity::class.java).get()
         fun save(expect: String) { clickText(add.window.decorView, "提交"); assertEquals(expect, ShadowToast.getTextOfLatestToast()) }

@@ -12,6 +12,7 @@ import com.mirolor.polymerization.ui.activity.MainActivity
 import com.mirolor.polymerization.ui.activity.Modular04Activity
 import com.mirolor.polymerization.ui.activity.Modular05Activity
 import com.mirolor.polymerization.ui.activity.NewsListActivity
+import com.mirolor.polymerization.ui.afragment.NewListFragment
 import com.mirolor.polymerization.ui.activity.ProductInfoActivity
 import com.mirolor.polymerization.waitUntil
 import org.junit.Assert.assertEquals
@@ -50,7 +51,8 @@ class HomeScreensTest {
         val applicant = backend("api/login/password", """{"username":"13800000005","password":"123456"}""", "")["token"].asString
         backend("api/company/apply", """{"companyId":"1"}""", applicant)
         main.findViewById<View>(R.id.iv_news).performClick()
-        val news = opened(main, NewsListActivity::class.java).get()
+        val newsCtl = opened(main, NewsListActivity::class.java)
+        val news = newsCtl.get()
         val warnings = news.fragment[0].requireView()
         waitUntil { findText(warnings, warning) != null }
         assertEquals(View.VISIBLE, dot(warnings, warning))
@@ -70,6 +72,11 @@ class HomeScreensTest {
         waitUntil { dot(systems, system) == View.INVISIBLE }
         assertNull(findText(systems, warning))
         assertNull(startedScreen(news))
+
+        // the system recreates the screen (a rotation): its pages come back with their titles and lists
+        val again = newsCtl.recreate().get().supportFragmentManager.fragments.filterIsInstance<NewListFragment>()
+        assertEquals(listOf("预警处理消息", "系统消息"), again.map { it.titleName })
+        waitUntil { findText(again[1].requireView(), system) != null }
     }
 
     private fun rowsOf(from: Activity, texts: List<String>) {

@@ -122,6 +122,10 @@ class ProfileScreensTest {
         val url = SPUtils.get("USER_AVATAR", "").toString()
         assertArrayEquals(file.readBytes(), URL(url).readBytes())
         Account.showsRed(Account.tap(Account.my(), R.id.iv_head), R.id.iv_info_head)
+
+        server.stop() // no network: the failed upload is shown
+        Account.pickPhoto(info, R.id.ll_info_head)
+        waitUntil { ShadowToast.getTextOfLatestToast()?.contains("127.0.0.1") == true }
     }
 
     @Test

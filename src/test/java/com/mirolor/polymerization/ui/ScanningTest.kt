@@ -43,6 +43,7 @@ import java.lang.reflect.Proxy
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,12 +95,12 @@ class ScanningTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(enabled)
     }
 
-    /** The intent Android delivers for an NDEF tag with hex id [id] holding text [text]; its tag service takes writes. */
-    private fun tag(id: String, text: String?): Intent {
+    /** The intent Android delivers for an NDEF tag with hex id [id] holding text [text]; its tag service takes writes unless [gone]. */
+    private fun tag(id: String, text: String?, gone: Boolean = false): Intent {
         val msg = text?.let { NdefMessage(NdefRecord.createTextRecord("en", it)) }
         val service = Proxy.newProxyInstance(INfcTag::class.java.classLoader, arrayOf(INfcTag::class.java)) { _, m, args ->
-            if (m.name == "ndefWrite") written.add(args[1] as NdefMessage)
-            when (m.returnType) { java.lang.Boolean.TYPE -> true; Integer.TYPE -> 0; else -> null }
+            if (m.name == "ndefWrite" && !gone) written.add(args[1] as NdefMessage)
+            when (m.returnType) { java.lang.Boolean.TYPE -> true; Integer.TYPE -> if (gone && m.name == "ndefWrite") -5 else 0; else -> null }
         } as INfcTag
         val extras = Bundle().apply { putParcelable(Ndef.EXTRA_NDEF_MSG, msg); putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 256)
             putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_WRITE); putInt(Ndef.EXTRA_NDEF_TYPE, Ndef.TYPE_2) }
@@ -158,8 +159,12 @@ class ScanningTest {
         val main = tapWorkbenchItem("出厂检测")
         choose(R.id.ll_read_nfc_01)
         val reader = opened(main, ScanningNFCTesting::class.java)
-        reader.newIntent(tag("04A1B2C3", "LBL01:04A1B2C3D4E5F6010BB800640100020003000400050006000700"))
+        val read = tag("04A1B2C3", "LBL01:04A1B2C3D4E5F6010BB800640100020003000400050006000700")
+        reader.newIntent(read)
+        reader.newIntent(read) // held again before the first reply: no loading prompt is left behind
         val check = opened(reader.get(), FactoryCheckActivity::class.java).get()
+        opened(reader.get(), FactoryCheckActivity::class.java)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && findText(it.window!!.decorView, "读取中...") != null })
         assertEquals(listOf("04A1B2C3D4E5F601", "3000", "100"), texts(check, R.id.tv_02_01, R.id.tv_02_02, R.id.tv_02_03))
         assertTrue(shownTexts(check).containsAll(listOf("温度：256℃", "温度：1792℃")))
         clickText(check.window.decorView, "复制")
@@ -171,6 +176,9 @@ class ScanningTest {
         logInAs("13800000004", "123456")
         camera("RC-20260001")
         val recipient = opened(tapWorkbenchItem("查码追溯"), ScanningRecipient::class.java).get()
+        choose(R.id.iv_dialog_dismiss) // the chooser closed: the camera reads the code again
+        val closed = ShadowDialog.getLatestDialog()
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); ShadowDialog.getLatestDialog() !== closed }
         choose(R.id.ll_read_ewm)
         assertEquals("RC-20260001", opened(recipient, ScanningCamera::class.java).get().intent.getStringExtra("inoculatorId"))
     }
@@ -201,6 +209,9 @@ class ScanningTest {
         recipient.findViewById<View>(R.id.tv_add_byhand).performClick()
         choose(R.id.ll_read_nfc_02)
         val byId = opened(recipient, ScanningNFCActivity::class.java)
+        byId.newIntent(tag("E0040150A1B2C3D4", null, gone = true)) // moved away before the write
+        toastSaid("NFC读取失败")
+        assertNull(startedScreen(byId.get()))
         byId.newIntent(tag("E0040150A1B2C3D4", null))
         assertEquals(listOf(ProductInfoActivity::class.java.name, "1", ""), product(byId.get()))
         assertEquals(NdefMessage(NdefRecord.createTextRecord("en", "st")), written.single())

@@ -86,11 +86,11 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
            if (read_id!=""){
                var front_read_id= read_id.substring(6)
                Log.e("id",front_read_id)
-               // The prefix is checked at offset 6, not at the start of the text.
-               if(read_id.startsWith("72180111",6)){
+               // The prefix is checked at offset 6, not at the start of the text, and the text
+               // must hold the 58 characters kept below.
+               if(read_id.startsWith("72180111",6) && read_id.length >= 58){
                    Log.e("是否72180111开头",read_id.startsWith("72180111",6).toString())
-                   // This keeps 52 characters (58 - 6), starting at the prefix. Text shorter than
-                   // 58 characters throws here.
+                   // This keeps 52 characters (58 - 6), starting at the prefix.
                    read_id = read_id.substring(6,58)//获取id第6位以后的数据
                    val map=HashMap<String,String>()
                     map["deviceCode"]=read_id

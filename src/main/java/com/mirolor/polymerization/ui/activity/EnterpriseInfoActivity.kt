@@ -99,6 +99,8 @@ class EnterpriseInfoActivity : MvpActivity<EnterpriseInfoPresenter>(), Enterpris
     }
 
     override fun getEnterpriseInfoSuccess(data: EnterpriseInfoBean) {
+        // A load after a failed one shows the layout again.
+        findViewById<LinearLayout>(R.id.ll_enterpriise_layout).visibility = View.VISIBLE
         try {
             // Null fields show "N/A". Any exception here, for example a missing data.data, only
             // raises a toast, and the copy below is still attempted.
@@ -113,19 +115,19 @@ class EnterpriseInfoActivity : MvpActivity<EnterpriseInfoPresenter>(), Enterpris
         }
 
         try {
-            // Builds a fresh copy for the edit screen. Null fields become the literal "N/A", so
-            // the edit screen receives "N/A" as a real value. If this block fails partway,
-            // enterprise keeps empty strings for the fields not yet set.
+            // Builds a fresh copy for the edit screen. Null fields become empty strings, so the
+            // edit screen shows them blank rather than the "N/A" placeholder. If this block fails
+            // partway, enterprise keeps empty strings for the fields not yet set.
             enterprise = EnterpriseInfoBean.DataBean("", "", "", "", "", "", "", "")
 
-            enterprise?.id = data.data.id ?: "N/A"
-            enterprise?.name = data.data.name ?: "N/A"
-            enterprise?.managerName = data.data.managerName ?: "N/A"
-            enterprise?.managerPhone = data.data.managerPhone ?: "N/A"
-            enterprise?.managerEmail = data.data.managerEmail ?: "N/A"
-            enterprise?.managerId = data.data.managerId ?: "N/A"
-            enterprise?.createTime = data.data.createTime ?: "N/A"
-            enterprise?.address = data.data.address ?: "N/A"
+            enterprise?.id = data.data.id ?: ""
+            enterprise?.name = data.data.name ?: ""
+            enterprise?.managerName = data.data.managerName ?: ""
+            enterprise?.managerPhone = data.data.managerPhone ?: ""
+            enterprise?.managerEmail = data.data.managerEmail ?: ""
+            enterprise?.managerId = data.data.managerId ?: ""
+            enterprise?.createTime = data.data.createTime ?: ""
+            enterprise?.address = data.data.address ?: ""
         } catch (e: Exception) {
         }
     }

@@ -40,9 +40,14 @@ class FactoryCheckActivity : MyActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Only pauses, so the player keeps its position and is not released here.
+        // Only pauses, so the player keeps its position; it is released in onDestroy.
         if (mediaPlayer!=null)
             mediaPlayer!!.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
     }
 
     override fun getLayoutId(): Int {

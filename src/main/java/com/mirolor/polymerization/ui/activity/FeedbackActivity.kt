@@ -56,6 +56,8 @@ class FeedbackActivity : MyActivity(), View.OnClickListener {
                 if (et_feedbback_opinion.text!=null && et_feedbback_opinion.text.toString().length>10 && et_feedbback_opinion.text.toString().length<500){
                     opinion = true
                     isButton()
+                } else {
+                    opinion = false
                 }
             }
         })
@@ -68,11 +70,12 @@ class FeedbackActivity : MyActivity(), View.OnClickListener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (et_feedbback_phone.text!=null){
-                    // Text is never null here, so any change to the phone field, even deleting it,
-                    // counts as filled.
+                // The phone counts as filled only while the field holds text.
+                if (et_feedbback_phone.text.isNotEmpty()){
                     phone = true
                     isButton()
+                } else {
+                    phone = false
                 }
             }
         })

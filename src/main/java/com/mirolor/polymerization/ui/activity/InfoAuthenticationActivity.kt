@@ -152,6 +152,8 @@ class InfoAuthenticationActivity : MvpActivity<InfoAuthenticationPresenter>(),
         // the hospital request has added so far.
         val pvOptions =
             OptionsPickerBuilder(this, OnOptionsSelectListener { options1: Int, _, _, _ ->
+                // An empty list (no hospital loaded) has nothing to choose.
+                if (hospital_name.isEmpty()) return@OnOptionsSelectListener
                 findViewById<TextView>(R.id.tv_doctor_company).text = hospital_name[options1]
                 // The shown name and the id to submit are set together from the same index.
                 id = hospital_id[options1]

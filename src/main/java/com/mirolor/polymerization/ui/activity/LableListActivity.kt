@@ -196,8 +196,8 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
                     }
                     adapter.setData(lableAdapterBeanList)
                 } else {
-                    // An empty list only shows a toast; rows already in the adapter stay on
-                    // screen.
+                    // An empty list empties the rows and shows a toast.
+                    adapter.setData(ArrayList())
                     ToastUtil.showToast(this, "暂无")
                 }
             }
@@ -215,6 +215,7 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
                     }
                     adapter.setData(lableAdapterBeanList)
                 } else {
+                    adapter.setData(ArrayList())
                     ToastUtil.showToast(this, "暂无")
                 }
             }
@@ -232,6 +233,7 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
                     }
                     adapter.setData(lableAdapterBeanList)
                 } else {
+                    adapter.setData(ArrayList())
                     ToastUtil.showToast(this, "暂无")
                 }
             }

@@ -108,9 +108,7 @@ class ListProductActivity : MvpActivity<ProductListPresenter>(), ListProductCont
 
     override fun getProductWarningListSuccess(data: WarningSettingListBean) {
         promptDialog?.dismiss()
-        // An empty reply leaves the rows from the previous load in place.
-        if (data!!.data.size > 0) {
-            adapter?.setData(data.data)
-        }
+        // An empty reply empties the list.
+        adapter?.setData(data!!.data)
     }
 }

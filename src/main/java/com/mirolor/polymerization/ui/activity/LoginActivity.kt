@@ -120,6 +120,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View,
             SPUtils.put("USER_TOKEN", data.token)
             presenter.postUserInfo()
         } else {
+            promptDialog?.dismiss()
             ToastUtil.showToast(this, "token获取失败")
         }
 
@@ -138,6 +139,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View,
             SPUtils.put("USER_TOKEN", data.token)
             presenter.postUserInfo()
         } else {
+            promptDialog?.dismiss()
             ToastUtil.showToast(this, "token获取失败")
         }
     }

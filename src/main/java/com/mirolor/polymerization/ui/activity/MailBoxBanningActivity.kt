@@ -77,7 +77,7 @@ class MailBoxBanningActivity : MvpActivity<MailBoxPresenter>(), MailBoxContract.
                 presenter.modifyMailBox(Gson().toJson(params))
             }
             R.id.cv_emal_countdown -> {
-                if (et_mailbox_binding_email.text == null) {
+                if (et_mailbox_binding_email.text.isEmpty()) {
                     findViewById<CountdownView>(R.id.cv_emal_countdown).resetState()
                     ToastUtil.showToast(this, "邮箱不能为空！")
                     return

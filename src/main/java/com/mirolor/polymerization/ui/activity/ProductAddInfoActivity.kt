@@ -98,9 +98,9 @@ class ProductAddInfoActivity : MvpActivity<ProductAddInfoPresenter>(), ProductAd
             // Rules arrive asynchronously; the size check keeps an empty picker from opening
             // before the list has loaded.
             R.id.ll_cold_chain_rule -> if (list_rule.size > 0) {showSelectDialog("rule")}else {ToastUtil.showToast(this,"暂未创建冷链规则")}
-            // product_list gets its first entry only after the first category's product response,
-            // so this also covers "still loading".
-            R.id.ll_cold_chain_list -> if (product_list.size > 0) {showSelectDialog("chain_list")}else{ToastUtil.showToast(this,"暂未创建产品信息")}
+            // product_list gets an entry per category response, so the picker opens only once
+            // every category has its list; this also covers "still loading".
+            R.id.ll_cold_chain_list -> if (product_list.size > 0 && product_list.size == product_category_list.size) {showSelectDialog("chain_list")}else{ToastUtil.showToast(this,"暂未创建产品信息")}
         }
     }
 
@@ -286,8 +286,9 @@ class ProductAddInfoActivity : MvpActivity<ProductAddInfoPresenter>(), ProductAd
         }
     }
 
-    // A failed request ends the chain, so later categories get no product entries.
+    // A failed request counts as an empty category, so the chain goes on to the next one.
     override fun producListError(msg: String) {
+        producListSuccess(ProducListBean(arrayListOf()))
     }
 
     override fun createColdChainError(msg: String) {

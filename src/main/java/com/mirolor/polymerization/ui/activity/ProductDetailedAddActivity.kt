@@ -36,8 +36,8 @@ class ProductDetailedAddActivity : MvpActivity<ProductDetailedAddPresenter>(), P
     override fun initView(savedInstanceState: Bundle?) {
         iv_detailed_scanning.setOnClickListener(this)
         if (intent!=null){
-            // A missing extra becomes the four-letter text "null" here, not an empty string.
-            id = intent.getStringExtra("id").toString()
+            // A missing extra leaves an empty string, so no fields are fetched.
+            id = intent.getStringExtra("id") ?: ""
         }
     }
 
@@ -80,10 +80,9 @@ class ProductDetailedAddActivity : MvpActivity<ProductDetailedAddPresenter>(), P
     }
 
     fun addProductInfo() {
-        // These lengths are of the untrimmed text, so whitespace-only input passes these checks,
-        // although the values sent below are trimmed.
-        val productName = et_product_detailed_name.text.toString().length
-        val productEnterprise = et_product_detailed_enterprise.text.toString().length
+        // These lengths are of the trimmed text that is sent below, so whitespace-only input fails.
+        val productName = et_product_detailed_name.text.toString().trim().length
+        val productEnterprise = et_product_detailed_enterprise.text.toString().trim().length
         if (productName == 0) {
             ToastUtil.showToast(this, "产品名称不能为空!")
             return

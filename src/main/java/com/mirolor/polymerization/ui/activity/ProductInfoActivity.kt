@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Environment
-import android.os.PersistableBundle
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Gravity
@@ -143,6 +142,9 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
 
     override fun onDestroy() {
         super.onDestroy()
+        // The delayed map set-up and capture must not reach the destroyed map and views.
+        warningTimer?.cancel()
+        timerset2?.cancel()
         mMapView?.onDestroy()
     }
 
@@ -161,8 +163,8 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
         mMapView?.onPause()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         mMapView?.onSaveInstanceState(outState)
     }
     /**
@@ -171,6 +173,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
      */
     var lable_id_show = false
     private var warningTimer: CountDownTimer? = null
+    private var timerset2: CountDownTimer? = null
     // 绑定数量详情id
     var id = ""
     //    温度和地图的id
@@ -369,8 +372,8 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
 //        本地保存青
         tv_pdf_close.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Only the local save asks for storage permission first. The mail option calls
-                // mapScreenShot(1) directly.
+                // Both options ask for storage permission first, since both write the capture to
+                // storage.
                 XXPermissions.with(getActivity())
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -396,7 +399,18 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
 //        邮箱发送请求
         tv_pdf_confirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mapScreenShot(1)
+                XXPermissions.with(getActivity())
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .request(object : OnPermission {
+                        override fun noPermission(denied: List<String>, quick: Boolean) {
+                            ToastUtil.showToast(getActivity(), "未授予相关权限，无法进行下一步操作！")
+                        }
+
+                        override fun hasPermission(granted: List<String>, all: Boolean) {
+                            mapScreenShot(1)
+                        }
+                    })
                 mDialog.dismiss()
             }
         })
@@ -881,7 +895,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
                                             // mailing.
                                             mv_pdf_map.visibility = View.GONE
                                             iv_map_image.visibility = View.VISIBLE
-                                            val timerset2: CountDownTimer =
+                                            timerset2 =
                                                 object : CountDownTimer(1 * 1000.toLong(), (1* 800).toLong()) {
                                                 override fun onTick(millisUntilFinished: Long) {
 
@@ -892,7 +906,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
                                                     PdfInstructions.requestCemera(code,findViewById<LinearLayout>(R.id.ll_pdf_layout))
                                                 }
                                             }
-                                            timerset2.start()
+                                            timerset2?.start()
                                             // Returning false lets Glide still put the drawable
                                             // into iv_map_image.
                                             return false

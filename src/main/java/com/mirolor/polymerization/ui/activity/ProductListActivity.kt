@@ -40,8 +40,7 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
         return ColdChainListPresenter()
     }
     /**
-     * Each return to the foreground reloads with transportStatus "00" and an empty keyword, not
-     * the current spinner choice or search text.
+     * Each return to the foreground reloads with the current spinner choice and search text.
      */
     override fun onResume() {
         super.onResume()
@@ -52,11 +51,11 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
         }else{
             hashMap["parentId"] = f_id
         }
-        hashMap["transportStatus"] = "00"
+        hashMap["transportStatus"] = transportStatus
         hashMap["pageNum"] = "1"
         // Page 1 with size 1000 fetches the whole list in one request, so paging is never used.
         hashMap["pageSize"] = "1000"
-        hashMap["keyword"] = ""
+        hashMap["keyword"] = findViewById<EditText>(R.id.et_search_search).text.toString()
         getPresenter().postColdChainList(Gson().toJson(hashMap))
     }
 

@@ -83,9 +83,8 @@ class ScanningCamera : CaptureActivity(), View.OnClickListener {
 
     private fun initData() {
         if (intent != null){
-            // When the extra is absent, getStringExtra gives null and toString() turns it into the
-            // text "null", not an empty string.
-            inoculatorId = intent.getStringExtra("inoculatorId").toString()
+            // When the extra is absent the id is an empty string.
+            inoculatorId = intent.getStringExtra("inoculatorId") ?: ""
         }
     }
 

@@ -148,8 +148,8 @@ class ScanningNFCActivity : MvpActivity<ScanningPresenter>(), ScanningNFCContrac
         if (userRole == "doctor") {
             //写入NFC
             try {
-                // The write comes before the request. If it throws, the empty catch skips the
-                // request with no message.
+                // The write comes before the request. If it throws, the request is skipped and
+                // the read failure is shown.
                 NfcUtil.writeNFCToTag("st", tag)
                 val map = HashMap<String, String>()
                 map.put("inoculatorId", inoculatorId)
@@ -196,6 +196,7 @@ class ScanningNFCActivity : MvpActivity<ScanningPresenter>(), ScanningNFCContrac
 
 
             } catch (e: Exception) {
+                ToastUtil.showToast(this, "NFC读取失败")
             }
         }
 

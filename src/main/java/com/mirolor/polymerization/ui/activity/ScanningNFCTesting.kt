@@ -61,7 +61,8 @@ class ScanningNFCTesting : MvpActivity<ScanningNFCTestingPresenter>(), ScanningN
     //NFC读取
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // A new dialog is made for each scan.
+        // A new dialog is made for each scan, in place of one still open from an earlier scan.
+        promptDialog?.dismiss()
         promptDialog = PromptDialog(this)
 
         promptDialog?.showLoading("读取中...")

@@ -86,8 +86,7 @@ class ScanningRecipient : CaptureActivity(), View.OnClickListener {
     override fun onScanResultCallback(result: Result?): Boolean {
         if (result != null) {
             // Analysis stops once a code is read, so the same code is not delivered again while
-            // the chooser dialog is open. Nothing in this class turns it back on after a
-            // successful read.
+            // the chooser dialog is open. Closing the dialog turns it back on.
             cameraScan.setAnalyzeImage(false)
 
             val text = result.text
@@ -194,6 +193,7 @@ class ScanningRecipient : CaptureActivity(), View.OnClickListener {
 
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
+        dialog.setOnDismissListener { cameraScan.setAnalyzeImage(true) }
         dialog.show()
         ll_read_ewm.setOnClickListener {
             XXPermissions.with(this@ScanningRecipient).permission(Permission.CAMERA).request(object : OnPermission {

@@ -21,7 +21,7 @@ class SettingLocalActivity: MyActivity(), View.OnClickListener {
     }
 
     override fun getTitleId(): Int {
-        return 2131297024
+        return R.id.tb_setting_local_title
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -21,10 +21,16 @@ import com.mirolor.polymerization.ui.presenter.AdminControllerPresenter
 
 /**
  * title_name picks the status filter and must equal one of the three tab labels below; contexts is
- * used for every view built here.
+ * used for every view built here. The title is kept in the arguments and contexts is the attached
+ * activity, so the system can recreate this page.
  */
-class AdminPersonnelFragment(val title_name: String, val contexts: Context) : MvpLazyFragment<AdminControllerPresenter>(),
+class AdminPersonnelFragment() : MvpLazyFragment<AdminControllerPresenter>(),
     AdminControllerContract.View {
+    constructor(title_name: String, contexts: Context) : this() {
+        arguments = Bundle().apply { putString("title_name", title_name) }
+    }
+    val title_name: String get() = arguments?.getString("title_name") ?: ""
+    val contexts: Context get() = requireContext()
     override fun createPresenter(): AdminControllerPresenter {
         return AdminControllerPresenter()
     }

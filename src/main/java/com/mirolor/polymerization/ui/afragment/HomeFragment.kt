@@ -112,7 +112,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         mv_map.onResume()
         getUserDataInfo()
         // ifLocation becomes "true" only after permission is granted or a "true" event arrives.
-        // Each resume then starts a new location client.
+        // Each resume then starts a new location client in place of the earlier one.
         if(ifLocation == "true"){
             getMapLocation()
         }
@@ -295,6 +295,8 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
 
     }
     private fun getMapLocation(){
+        // The client of an earlier resume is let go first, so one client locates at a time.
+        mlocationClient?.onDestroy()
         mlocationClient = AMapLocationClient(activity)
         //初始化定位参数
         mLocationOption = AMapLocationClientOption()

@@ -21,10 +21,19 @@ import com.mirolor.polymerization.ui.activity.ProductInfoActivity
 import com.mirolor.polymerization.ui.contract.NewListFragContract
 import com.mirolor.polymerization.ui.presenter.NewListFragPresenter
 
-class NewListFragment(val titleName: String,val contexts:Context) : MvpLazyFragment<NewListFragPresenter>(), NewListFragContract.View {
+/**
+ * The title is kept in the arguments and contexts is the attached activity, so the system can
+ * recreate this page.
+ */
+class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragContract.View {
+    constructor(titleName: String, contexts: Context) : this() {
+        arguments = Bundle().apply { putString("titleName", titleName) }
+    }
+    val titleName: String get() = arguments?.getString("titleName") ?: ""
+    val contexts: Context get() = requireContext()
     private var layoutManager: RecyclerView.LayoutManager? = null
     var news_type: Int = 0
-    var listAdapter: NewsAdapter = NewsAdapter(contexts)
+    val listAdapter: NewsAdapter by lazy { NewsAdapter(contexts) }
     var types = ""
    var news_id = ""
 

@@ -23,10 +23,10 @@ class InfoAuthenticationModel : MvpModel<InfoAuthenticationOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).post_image(body)
             .compose(Transformer.switchSchedulers<FileBean>())
             .subscribe(object : BaseObserver<FileBean?>() {
-                // Upload errors are only logged and the listener is not told. postImageFail is
-                // reached only when a null item arrives.
+                // Upload errors are logged and reported to the listener, as is a null item.
                 override fun doOnError(errorMsg: String?) {
                     Log.e("1111", errorMsg.toString())
+                    listener?.postImageFail(errorMsg.toString())
                 }
 
                 override fun doOnCompleted() {

@@ -41,9 +41,10 @@ class InfoPersonalModel : MvpModel<InfoPersonalOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).post_image(body)
             .compose(Transformer.switchSchedulers<FileBean>())
             .subscribe(object : BaseObserver<FileBean?>() {
-                // Errors are only logged. postImageFail fires only for a null item.
+                // Errors are logged and reported through postImageFail, as is a null item.
                 override fun doOnError(errorMsg: String?) {
                     Log.e("1111", errorMsg.toString())
+                    listener?.postImageFail(errorMsg.toString())
                 }
 
                 override fun doOnCompleted() {

@@ -94,7 +94,10 @@ class HomeFragmentTest {
         val at = mapView.map.toScreenLocation(markers[1].position)
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y - 2, 0))
         waitUntil { home.text(R.id.tv_home_map_id) == "检测对象：白蛋白入库" && curve.data.entryCount == 2 }
+        val fragment = main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        val firstClient = fragment.mlocationClient!!
         ctl.pause().resume() // the stations are asked for again: still one marker each
+        assertTrue(fragment.mlocationClient!!.isStarted && !firstClient.isStarted) // one location client at a time
         waitUntil { home.text(R.id.tv_home_map_id) == "检测对象：上海-杭州疫苗运输" }
         assertEquals(listOf("1", "3"), mapView.map.mapScreenMarkers.map { it.title })
 

@@ -1,7 +1,6 @@
 package com.mirolor.polymerization.ui
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.Looper
@@ -90,7 +89,7 @@ class ChainReportTest {
         export("发送到邮箱")
         val asked = shadowOf(info).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        deny(info)
         toastSaid("未授予相关权限，无法进行下一步操作！")
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(shown(R.id.mv_pdf_map), shown(R.id.iv_map_image)))
     }

@@ -121,11 +121,6 @@ class ScanningTest {
         return listOf(i.component!!.className, i.getStringExtra("id"), i.getStringExtra("label_id"))
     }
 
-    private fun deny(a: Activity) {
-        val r = shadowOf(a).lastRequestedPermission
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-    }
-
     @Test
     @Config(qualifiers = "h1000dp") // the whole menu on screen
     fun webMenuItemOpensItsPage() {

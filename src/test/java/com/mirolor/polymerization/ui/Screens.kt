@@ -3,6 +3,7 @@ package com.mirolor.polymerization.ui
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -91,6 +92,12 @@ fun tapWorkbenchItem(label: String): MainActivity {
     waitUntil { findText(main.window.decorView, label) != null }
     clickText(main.window.decorView, label)
     return main
+}
+
+/** Answers [a]'s last permission request as a user who refuses every permission in it. */
+fun deny(a: Activity) {
+    val r = shadowOf(a).lastRequestedPermission
+    a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
 }
 
 /** Taps [screen]'s album button and hands back [picture] as the picked image (read through [PickedPicture]). */

@@ -20,6 +20,7 @@ import com.mirolor.polymerization.ui.activity.Modular04Activity
 import com.mirolor.polymerization.ui.activity.Modular05Activity
 import com.mirolor.polymerization.ui.activity.NewsListActivity
 import com.mirolor.polymerization.ui.afragment.HomeFragment
+import com.mirolor.polymerization.ui.deny
 import com.mirolor.polymerization.waitUntil
 import com.zy.kotlinMvvm.helper.MPAndroidChart.CustomBarChart
 import org.junit.After
@@ -58,8 +59,7 @@ class HomeFragmentTest {
         }
 
         home.findViewById<View>(R.id.iv_map_loction).performClick()
-        val asked = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        deny(main)
         assertEquals("您未通过定位权限，无法使用相关功能", ShadowToast.getTextOfLatestToast())
     }
 

@@ -38,7 +38,7 @@ interface ApiService {
     fun modifyPhoneNumber(@Body body: String): Observable<BaseDataBean>
 
     @POST("api/user/email")
-    fun modflyEmail(@Body body: String): Observable<BaseDataBean>
+    fun modifyEmail(@Body body: String): Observable<BaseDataBean>
 
     @POST("api/user/role")
     fun switchId(@Body body: String): Observable<BaseDataBean>
@@ -102,7 +102,7 @@ interface ApiService {
     fun creatProducInfo(@Body body: String): Observable<BaseDataBean>
 
     @POST("api/product/delete")
-    fun deleteProduc(@Body map: Map<String, String>): Observable<BaseDataBean>
+    fun deleteProduct(@Body map: Map<String, String>): Observable<BaseDataBean>
 
     // ---- cold chains
     @POST("api/chain/list")
@@ -153,7 +153,7 @@ interface ApiService {
     fun postDeviceInfo(@Body map: Map<String, String>): Observable<DeviceInfoBean>
 
     @POST("api/device/cycle")
-    fun postImerCommand(@Body body: String): Observable<BaseDataBean>
+    fun postImeiCommand(@Body body: String): Observable<BaseDataBean>
 
     @POST("api/device/commandPassword")
     fun postInstructionsPassWord(@Body map: Map<String, String>): Observable<BaseDataBean>
@@ -185,13 +185,13 @@ interface ApiService {
     fun postHomeTemperature(@Body body: String): Observable<HomeTemperatureInfoBean>
 
     @POST("api/home/module3")
-    fun postModdular03(): Observable<Modular3Bean>
+    fun postModular03(): Observable<Modular3Bean>
 
     @POST("api/home/module4")
-    fun postModdular04(): Observable<Modular04Bean>
+    fun postModular04(): Observable<Modular04Bean>
 
     @POST("api/home/module5")
-    fun postModdular05(): Observable<Modular05ListBean>
+    fun postModular05(): Observable<Modular05ListBean>
 
     @POST("api/news/list")
     fun getNewList(@Body map: Map<String, String>): Observable<NewListBean>

@@ -110,11 +110,11 @@ class DetailedTypeActivity: MvpActivity<DetailedTypePresente>(), DetailedTypeCon
         adapter?.setData(data.data)
     }
 
-    override fun deleteProduclError(msg: String) {
+    override fun deleteProductError(msg: String) {
         ToastUtil.showToast(this@DetailedTypeActivity,msg)
     }
 
-    override fun deleteProduclSuccess(msg: String) {
+    override fun deleteProductSuccess(msg: String) {
         // Same request as in onResume, so the list is rebuilt after a delete.
         var map = HashMap<String,String>()
         map.put("productTypeId",title_id)

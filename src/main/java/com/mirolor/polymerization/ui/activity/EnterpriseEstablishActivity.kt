@@ -171,7 +171,7 @@ class EnterpriseEstablishActivity : MvpActivity<EnterpriseEstablishPresenter>(),
         }
     }
 
-    override fun postCompanyInfoErro(msg: String) {
+    override fun postCompanyInfoError(msg: String) {
         ToastUtil.showToast(this,msg)
     }
 
@@ -186,12 +186,12 @@ class EnterpriseEstablishActivity : MvpActivity<EnterpriseEstablishPresenter>(),
         ToastUtil.showToast(this,msg)
     }
 
-    override fun psotCompanyModifySuccess(data: BaseDataBean) {
+    override fun postCompanyModifySuccess(data: BaseDataBean) {
         // A successful edit just closes the screen and returns to whichever screen opened it.
         finish()
     }
 
-    override fun getPhoneCodeErro(msg: String) {
+    override fun getPhoneCodeError(msg: String) {
         ToastUtil.showToast(this,msg)
     }
 

@@ -92,7 +92,7 @@ class EnterpriseInfoActivity : MvpActivity<EnterpriseInfoPresenter>(), Enterpris
         return R.id.tb_enterprise_info_title
     }
 
-    override fun getEnterpriseInfoErro(msg: String) {
+    override fun getEnterpriseInfoError(msg: String) {
         // INVISIBLE keeps the layout's space. The last loaded enterprise is kept and can still be
         // sent to the edit screen.
         findViewById<LinearLayout>(R.id.ll_enterpriise_layout).visibility = View.INVISIBLE

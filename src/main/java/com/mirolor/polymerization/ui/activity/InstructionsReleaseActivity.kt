@@ -84,7 +84,7 @@ class InstructionsReleaseActivity : MvpActivity<InstructionsInfoPresenter>(), In
         ToastUtil.showToast(this, msg)
     }
 
-    override fun postImeiTiemSuccess(data: BaseDataBean) {
+    override fun postImeiTimeSuccess(data: BaseDataBean) {
         showSuccessDialog()
     }
 

@@ -122,11 +122,11 @@ class MailBoxBanningActivity : MvpActivity<MailBoxPresenter>(), MailBoxContract.
         ToastUtil.showToast(this, "验证发送成功，请到邮箱中查看！")
     }
 
-    override fun modfilyMailBoxError(msg: String) {
+    override fun modifyMailBoxError(msg: String) {
         ToastUtil.showToast(this, msg)
     }
 
-    override fun modfilyMailBoxSuccess(data: BaseDataBean) {
+    override fun modifyMailBoxSuccess(data: BaseDataBean) {
         ToastUtil.showToast(this, "邮箱修改成功！")
         // The address is read again from the field, so it reflects what the field holds when the
         // response arrives.

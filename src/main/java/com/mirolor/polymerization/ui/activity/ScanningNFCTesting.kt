@@ -77,7 +77,7 @@ class ScanningNFCTesting : MvpActivity<ScanningNFCTestingPresenter>(), ScanningN
             map.put("payload", res)
             // The dialog stays open until the presenter calls one of the two callbacks below, and
             // both close it.
-            presenter.psotScaningTesting(Gson().toJson(map))
+            presenter.postScanningTesting(Gson().toJson(map))
 
         } catch (e: Exception) {
             promptDialog?.dismiss()

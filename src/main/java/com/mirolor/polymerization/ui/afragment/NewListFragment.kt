@@ -74,7 +74,7 @@ class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragCo
             }
         }
 
-        presenter.getNewListFarge(map)
+        presenter.getNewListFrag(map)
     }
 
     override fun initData() {
@@ -104,7 +104,7 @@ class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragCo
         return 0
     }
 
-    override fun getNewListFargeFaile(msg: String) {
+    override fun getNewListFragFail(msg: String) {
         requireView().findViewById<LinearLayout>(R.id.ll_null_layout).visibility = View.VISIBLE
         requireView().findViewById<RecyclerView>(R.id.rv_list_news_recycler).visibility = View.GONE
     }
@@ -113,7 +113,7 @@ class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragCo
      * If setData throws, the empty placeholder is shown in place of the list, the same as a failed
      * request.
      */
-    override fun getNewListFargeSuccess(data: NewListBean) {
+    override fun getNewListFragSuccess(data: NewListBean) {
         try {
             listAdapter.setData(data.data,news_type)
             requireView().findViewById<LinearLayout>(R.id.ll_null_layout).visibility = View.GONE
@@ -124,7 +124,7 @@ class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragCo
         }
     }
 
-    override fun readNewsFaile(msg: String) {
+    override fun readNewsFail(msg: String) {
         activity?.let { ToastUtil.showToast(it, msg) }
     }
 
@@ -143,7 +143,7 @@ class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragCo
             var map = HashMap<String, String>()
             news_type = 2
             map.set("type", "0")
-            presenter.getNewListFarge(map)
+            presenter.getNewListFrag(map)
         }
     }
 }

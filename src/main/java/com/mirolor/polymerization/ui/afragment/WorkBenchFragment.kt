@@ -147,7 +147,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
         srl_refresh_layout!!.setOnRefreshListener(object :OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The refresh indicator is closed right away, before the request returns. The
-                // result arrives later through workBenchListSucdess or workBenchListError.
+                // result arrives later through workBenchListSuccess or workBenchListError.
                 srl_refresh_layout!!.finishRefresh(true)
                 refresh="refresh"
                 presenter.postWorkBenchList()
@@ -175,7 +175,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
         }
     }
 
-    override fun workBenchListSucdess(data: WorkBenchListBean){
+    override fun workBenchListSuccess(data: WorkBenchListBean){
         if (refresh.equals("")){
             if (null !=promptDialog){
                 promptDialog?.showSuccess("加载成功")

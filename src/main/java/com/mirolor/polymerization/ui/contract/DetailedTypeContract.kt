@@ -21,7 +21,7 @@ class DetailedTypeContract {
         fun producListSuccess(data: ProducListBean)
         fun producListError(msg: String)
         //删除产品详情
-        fun deleteProduclSuccess(msg: String)
-        fun deleteProduclError(msg: String)
+        fun deleteProductSuccess(msg: String)
+        fun deleteProductError(msg: String)
     }
 }

@@ -19,15 +19,15 @@ class EnterpriseEstablishContract {
     interface View : MvpView {
         //获取手机验证码
         fun getPhoneCodeSuccess(data: BaseDataBean)
-        fun getPhoneCodeErro(msg: String)
+        fun getPhoneCodeError(msg: String)
         //获取邮箱验证码
         fun getEmalCodeSuccess(data: BaseDataBean)
         fun getEmalCodeError(msg: String)
         //创建企业信息
         fun postCompanyInfoSuccess(data: BaseDataBean)
-        fun postCompanyInfoErro(msg: String)
+        fun postCompanyInfoError(msg: String)
         //修改企业信息 成功
-        fun psotCompanyModifySuccess(data: BaseDataBean)
+        fun postCompanyModifySuccess(data: BaseDataBean)
         //修改企业信息 失败
         fun postCompanyModifyError(msg: String)
     }

@@ -17,7 +17,7 @@ class EnterpriseInfoContract {
 
     interface View : MvpView {
         fun getEnterpriseInfoSuccess(data: EnterpriseInfoBean)
-        fun getEnterpriseInfoErro(msg: String)
+        fun getEnterpriseInfoError(msg: String)
     }
 
 }

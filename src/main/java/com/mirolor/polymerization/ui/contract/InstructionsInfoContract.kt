@@ -10,7 +10,7 @@ class InstructionsInfoContract {
 
     /**
      * Lookup takes java.util.HashMap parameters. The time change takes a String and reports
-     * through postImeiTiemSuccess or postImeiTimeError.
+     * through postImeiTimeSuccess or postImeiTimeError.
      */
     interface Presenter {
         //获取说明书信息
@@ -24,7 +24,7 @@ class InstructionsInfoContract {
         fun getInstructionsInfoSuccess(data: DeviceInfoBean)
         fun getInstructionsInfoError(msg: String)
         //修改时间
-        fun postImeiTiemSuccess(data: BaseDataBean)
+        fun postImeiTimeSuccess(data: BaseDataBean)
         fun postImeiTimeError(msg: String)
     }
 }

@@ -18,7 +18,7 @@ class MailBoxContract {
         fun getPhoneCodeSuccess(data :BaseDataBean)
         fun getPhoneCodeError(msg :String)
 
-        fun modfilyMailBoxSuccess(data :BaseDataBean)
-        fun modfilyMailBoxError(msg :String)
+        fun modifyMailBoxSuccess(data :BaseDataBean)
+        fun modifyMailBoxError(msg :String)
     }
 }

@@ -13,17 +13,17 @@ class NewListFragContract {
      */
     interface Presenter {
         //获取信息列表
-        fun getNewListFarge(map: HashMap<String, String>)
+        fun getNewListFrag(map: HashMap<String, String>)
         //告诉后台新闻已读
         fun readNews(map: HashMap<String, String>)
     }
 
     interface View : MvpView {
         //获取信息列表
-        fun getNewListFargeSuccess(data: NewListBean)
-        fun getNewListFargeFaile(msg: String)
+        fun getNewListFragSuccess(data: NewListBean)
+        fun getNewListFragFail(msg: String)
         //新闻已读
         fun readNewsSuccess(msg: String)
-        fun readNewsFaile(msg: String)
+        fun readNewsFail(msg: String)
     }
 }

@@ -13,7 +13,7 @@ class ScanningNFCTestingContract {
          * Takes a caller-built String. Results arrive as TestingResting01Bean or as an error
          * message.
          */
-        fun psotScaningTesting(json: String)
+        fun postScanningTesting(json: String)
     }
 
     interface View : MvpView {

@@ -19,7 +19,7 @@ class WorkBenchFragmentContract {
      * arrives as a message String.
      */
     interface View:MvpView{
-        fun workBenchListSucdess(data:WorkBenchListBean)
+        fun workBenchListSuccess(data:WorkBenchListBean)
         fun workBenchListError(msg:String)
         fun userInfoSuccess(data: UserInfoBean)
         fun userInfoError(msg: String)

@@ -5,7 +5,7 @@ package com.mirolor.polymerization.ui.listener
  */
 interface AddLabeType01OnListerer {
     fun bindingLableSuccess(data:String)
-    fun bindingLableFaile(msg:String)
+    fun bindingLableFail(msg:String)
     fun ifBindingLabelSuccess(data:String)
     fun ifBindingLabelFail(msg:String)
 }

@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.ColdChainListBean
  */
 interface ColdChainListOnListenter {
     fun postColdChainListSuccess(data:ColdChainListBean)
-    fun postColdChainListFaile(msg:String)
+    fun postColdChainListFail(msg:String)
 }

@@ -6,8 +6,8 @@ import com.mirolor.polymerization.bean.ProducListBean
  * Delete success reports a message String, while list success delivers a ProducListBean.
  */
 interface DetailedTypeOnListener {
-    fun deleteProduclSuccess(msg:String)
-    fun deleteProduclFail(msg:String)
+    fun deleteProductSuccess(msg:String)
+    fun deleteProductFail(msg:String)
     fun producListSuccess(data:ProducListBean)
     fun producListFail(msg:String)
 }

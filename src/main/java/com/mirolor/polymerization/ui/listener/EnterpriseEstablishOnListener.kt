@@ -8,11 +8,11 @@ import com.mirolor.polymerization.bean.BaseDataBean
  */
 interface EnterpriseEstablishOnListener {
     fun getCompanyInfoSuccess(data:BaseDataBean)
-    fun getCompanyInfoFile(msg:String)
+    fun getCompanyInfoFail(msg:String)
     fun getEmalCodeSuccess(data: BaseDataBean)
-    fun getEmalCodeFile(msg:String)
+    fun getEmalCodeFail(msg:String)
     fun getPhoneCodeSuccess(data: BaseDataBean)
-    fun getPhoneCodeFile(msg:String)
+    fun getPhoneCodeFail(msg:String)
     fun postCompanyModifySuccess(data: BaseDataBean)
-    fun postCompanyModifyFile(msg:String)
+    fun postCompanyModifyFail(msg:String)
 }

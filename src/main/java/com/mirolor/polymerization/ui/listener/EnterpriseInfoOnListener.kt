@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.EnterpriseInfoBean
  */
 interface EnterpriseInfoOnListener {
     fun getEnterpriseInfoSuccess(data:EnterpriseInfoBean)
-    fun getEnterpriseInfoFile(msg:String)
+    fun getEnterpriseInfoFail(msg:String)
 }

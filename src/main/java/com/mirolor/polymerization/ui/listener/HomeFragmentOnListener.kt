@@ -8,7 +8,7 @@ import com.mirolor.polymerization.bean.Modular05ListBean
 import com.mirolor.polymerization.bean.Modular3Bean
 
 /**
- * Six request pairs. The map failure is declared first and its success, postMaoListSuccess, last,
+ * Six request pairs. The map failure is declared first and its success, postMapListSuccess, last,
  * so overrides must match these exact names.
  */
 interface HomeFragmentOnListener {
@@ -27,5 +27,5 @@ interface HomeFragmentOnListener {
     fun modular04ListFail(msg: String)
     fun modular05ListSuccess(data: Modular05ListBean)
     fun modular05ListFail(msg: String)
-    fun postMaoListSuccess(data:HomeMapListBean)
+    fun postMapListSuccess(data:HomeMapListBean)
 }

@@ -8,7 +8,7 @@ import com.mirolor.polymerization.bean.DeviceInfoBean
  */
 interface InstructionsInfoOnListener {
     fun getInstructionsInfoSuccess(data: DeviceInfoBean)
-    fun getInstructionsInfoFile(msg:String)
-    fun postImeiTiemSuccess(data: BaseDataBean)
-    fun postImeiTimeFile(msg:String)
+    fun getInstructionsInfoFail(msg:String)
+    fun postImeiTimeSuccess(data: BaseDataBean)
+    fun postImeiTimeFail(msg:String)
 }

@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.BindNumberInfoBean
  */
 interface LableListOnListener {
     fun postLableListSuccess(data:BindNumberInfoBean)
-    fun postLableListFaile(msg:String)
+    fun postLableListFail(msg:String)
 }

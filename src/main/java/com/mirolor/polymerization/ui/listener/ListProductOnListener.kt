@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.WarningSettingListBean
  */
 interface ListProductOnListener {
     fun getProductWarningListSuccess(data: WarningSettingListBean)
-    fun getProductWarningListFile(msg:  String)
+    fun getProductWarningListFail(msg:  String)
 }

@@ -10,11 +10,11 @@ import com.mirolor.polymerization.bean.UserInfoBean
  */
 interface LoginOnListener {
     fun getPhoneCodeSuccess(data: BaseDataBean)
-    fun getPhoneCodeFile(msg:String)
-    fun passwordLoginSucdess(data:MobileLoginBean)
-    fun passwordLoginFiel(msg:String)
-    fun mobileLoginSuvccess(data:MobileLoginBean)
-    fun mobileLoginFile(msg:String)
+    fun getPhoneCodeFail(msg:String)
+    fun passwordLoginSuccess(data:MobileLoginBean)
+    fun passwordLoginFail(msg:String)
+    fun mobileLoginSuccess(data:MobileLoginBean)
+    fun mobileLoginFail(msg:String)
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg:String)
+    fun getUserInfoFail(msg:String)
 }

@@ -7,7 +7,7 @@ import com.mirolor.polymerization.bean.BaseDataBean
  */
 interface MailboxOnListener {
     fun getPhoneCodeSuccess(data: BaseDataBean)
-    fun getPhoneCodeFile(msg:String)
-    fun modfilyMailBoxSuccess(data: BaseDataBean)
-    fun modfilyMailBoxFile(msg:String)
+    fun getPhoneCodeFail(msg:String)
+    fun modifyMailBoxSuccess(data: BaseDataBean)
+    fun modifyMailBoxFail(msg:String)
 }

@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.UserInfoBean
  */
 interface MainOnListener {
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg:String)
+    fun getUserInfoFail(msg:String)
 }

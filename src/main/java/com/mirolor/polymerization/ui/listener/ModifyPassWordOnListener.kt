@@ -7,7 +7,7 @@ import com.mirolor.polymerization.bean.BaseDataBean
  */
 interface ModifyPassWordOnListener {
     fun getPhoneCodeSuccess(data: BaseDataBean)
-    fun getPhoneCodeFile(msg:String)
+    fun getPhoneCodeFail(msg:String)
     fun modifyPassWordSuccess(data: BaseDataBean)
-    fun modifyPassWordFile(msg:String)
+    fun modifyPassWordFail(msg:String)
 }

@@ -7,7 +7,7 @@ import com.mirolor.polymerization.bean.BaseDataBean
  */
 interface ModifyPhoneNumberOnListener {
     fun getPhoneCodeSuccess(data: BaseDataBean)
-    fun getPhoneCodeFile(msg:String)
+    fun getPhoneCodeFail(msg:String)
     fun modifyPhoneNumberSuccess(data: BaseDataBean)
-    fun modifyPhoneNumberFile(msg:String)
+    fun modifyPhoneNumberFail(msg:String)
 }

@@ -6,8 +6,8 @@ import com.mirolor.polymerization.bean.NewListBean
  * Read-news results arrive as Strings, and only the list success carries a bean.
  */
 interface NewListFragOnList {
-    fun getNewListFargeSuccess(data:NewListBean)
-    fun getNewListFargeFaile(msg:String)
+    fun getNewListFragSuccess(data:NewListBean)
+    fun getNewListFragFail(msg:String)
     fun readNewsSuccess(msg:String)
-    fun readNewsFaile(msg:String)
+    fun readNewsFail(msg:String)
 }

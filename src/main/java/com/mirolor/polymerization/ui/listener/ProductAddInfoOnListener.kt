@@ -15,7 +15,7 @@ interface ProductAddInfoOnListener {
     fun producListSuccess(data: ProducListBean)
     fun producListFail(msg: String)
     fun getProductWarningListSuccess(data:WarningSettingListBean)
-    fun getProductWarningListFile(msg:String)
+    fun getProductWarningListFail(msg:String)
     fun createColdChainSuccess(data:CreateColdChainBean)
     fun createColdChainFail(msg:String)
 }

@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.ColdChainListBean
  */
 interface QueryFragmentOnListener {
     fun postColdChainListSuccess(data:ColdChainListBean)
-    fun postColdChainListFaile(msg:String)
+    fun postColdChainListFail(msg:String)
 }

@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.TestingResting01Bean
  */
 interface ScanningNFCTestingOnListener {
     fun postScanningTestingSuccess(data:TestingResting01Bean)
-    fun postScanningTestingFaile(msg:String)
+    fun postScanningTestingFail(msg:String)
 }

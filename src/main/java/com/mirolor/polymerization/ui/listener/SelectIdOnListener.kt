@@ -8,7 +8,7 @@ import com.mirolor.polymerization.bean.UserInfoBean
  */
 interface SelectIdOnListener {
     fun switchIdSuccess(data: BaseDataBean)
-    fun switchIdFile(msg:String)
+    fun switchIdFail(msg:String)
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg:String)
+    fun getUserInfoFail(msg:String)
 }

@@ -7,5 +7,5 @@ import com.mirolor.polymerization.bean.UserInfoBean
  */
 interface StartUpOnListener {
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg:String)
+    fun getUserInfoFail(msg:String)
 }

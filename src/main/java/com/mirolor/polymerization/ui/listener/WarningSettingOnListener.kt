@@ -9,7 +9,7 @@ import com.mirolor.polymerization.bean.WarningListInfoBean
  */
 interface WarningSettingOnListener {
     fun postRuleWarningNewSuccess(data:BaseDataBean)
-    fun postRuleWarningNewFile(msg:String)
+    fun postRuleWarningNewFail(msg:String)
     fun postWarningListInfoSuccess(data:WarningListInfoBean)
-    fun postWarningListInfoFile(msg: String)
+    fun postWarningListInfoFail(msg: String)
 }

@@ -11,7 +11,7 @@ interface WorkBenchFragmentOnListener {
     fun workBenchListSuccess(data:WorkBenchListBean)
     fun workBenchListFail(msg:String)
     fun getUserInfoSuccess(data:UserInfoBean)
-    fun getUserInfoFile(msg:String)
+    fun getUserInfoFail(msg:String)
     fun postInstructionsPassWordSuccess(msg:String)
     fun postInstructionsPassWordFail(msg:String)
 }

@@ -47,14 +47,14 @@ class AddLabeType01Model:MvpModel<AddLabeType01OnListerer>() {
         RxHttpUtils.createApi(ApiService::class.java).bindingLabel(json).compose(Transformer.switchSchedulers<BaseDataBean>())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.bindingLableFaile(errorMsg)
+                    listener?.bindingLableFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     if (t.code == 200){
                         listener?.bindingLableSuccess(t.msg)
                     }else{
-                        listener?.bindingLableFaile(t.msg)
+                        listener?.bindingLableFail(t.msg)
                     }
                 }
 

@@ -17,7 +17,7 @@ class ColdChainListModel:MvpModel<ColdChainListOnListenter>() {
         RxHttpUtils.createApi(ApiService::class.java).postColdChainList(json).compose(Transformer.switchSchedulers<ColdChainListBean>())
             .subscribe(object :MyDataObsever<ColdChainListBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.postColdChainListFaile(errorMsg)
+                    listener?.postColdChainListFail(errorMsg)
                 }
 
                 override fun onSuccess(t: ColdChainListBean) {
@@ -27,10 +27,10 @@ class ColdChainListModel:MvpModel<ColdChainListOnListenter>() {
                         if (t.data.rows.size >0){
                             listener?.postColdChainListSuccess(t)
                         }else{
-                            listener?.postColdChainListFaile("0")
+                            listener?.postColdChainListFail("0")
                         }
                     }else{
-                        listener?.postColdChainListFaile(t.msg)
+                        listener?.postColdChainListFail(t.msg)
                     }
                 }
 

@@ -38,19 +38,19 @@ class DetailedTypeModel:MvpModel<DetailedTypeOnListener>() {
             })
     }
     //删除产品
-    fun deleteProduc(map:HashMap<String,String>){
-        RxHttpUtils.createApi(ApiService::class.java).deleteProduc(map).compose(Transformer.switchSchedulers<BaseDataBean>())
+    fun deleteProduct(map:HashMap<String,String>){
+        RxHttpUtils.createApi(ApiService::class.java).deleteProduct(map).compose(Transformer.switchSchedulers<BaseDataBean>())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.deleteProduclFail(errorMsg)
+                    listener?.deleteProductFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     if (t.code == 200){
                         // Delete success passes only msg, not the bean.
-                        listener?.deleteProduclSuccess(t.msg)
+                        listener?.deleteProductSuccess(t.msg)
                     }else{
-                        listener?.deleteProduclFail(t.msg)
+                        listener?.deleteProductFail(t.msg)
                     }
                 }
 

@@ -19,14 +19,14 @@ class EnterpriseEstablishModel:MvpModel<EnterpriseEstablishOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).postCreateCompany(json).compose(Transformer.switchSchedulers<BaseDataBean>())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.getCompanyInfoFile(errorMsg)
+                    listener?.getCompanyInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     if (t.code == 200){
                         listener?.getCompanyInfoSuccess(t)
                     }else{
-                        listener?.getCompanyInfoFile(t.msg)
+                        listener?.getCompanyInfoFail(t.msg)
                     }
                 }
 
@@ -37,14 +37,14 @@ class EnterpriseEstablishModel:MvpModel<EnterpriseEstablishOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).postCreateModify(json).compose(Transformer.switchSchedulers<BaseDataBean>())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.postCompanyModifyFile(errorMsg)
+                    listener?.postCompanyModifyFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     if (t.code ==200){
                         listener?.postCompanyModifySuccess(t)
                     }else{
-                        listener?.postCompanyModifyFile(t.msg)
+                        listener?.postCompanyModifyFail(t.msg)
                     }
                 }
 
@@ -58,14 +58,14 @@ class EnterpriseEstablishModel:MvpModel<EnterpriseEstablishOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).postPhoneCode(json).compose(Transformer.switchSchedulers<BaseDataBean>()).
             subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.getPhoneCodeFile(errorMsg)
+                    listener?.getPhoneCodeFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     if (t.code == 200){
                         listener?.getPhoneCodeSuccess(t)
                     }else{
-                        listener?.getPhoneCodeFile(t.msg)
+                        listener?.getPhoneCodeFail(t.msg)
                     }
                 }
 
@@ -79,14 +79,14 @@ class EnterpriseEstablishModel:MvpModel<EnterpriseEstablishOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).postEmalCode(json).compose(Transformer.switchSchedulers<BaseDataBean>())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.getEmalCodeFile(errorMsg)
+                    listener?.getEmalCodeFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                 if (t.code == 200){
                     listener?.getEmalCodeSuccess(t)
                 }else{
-                    listener?.getEmalCodeFile(t.msg)
+                    listener?.getEmalCodeFail(t.msg)
                 }
                 }
 

@@ -17,16 +17,16 @@ class EnterpriseInfoModel:MvpModel<EnterpriseInfoOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).getEnterpriseInfo().compose(Transformer.switchSchedulers<EnterpriseInfoBean>())
             .subscribe(object :MyDataObsever<EnterpriseInfoBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.getEnterpriseInfoFile(errorMsg)
+                    listener?.getEnterpriseInfoFail(errorMsg)
                 }
 
-                // Non-200 replies reach getEnterpriseInfoFile with the server msg, so the fail
+                // Non-200 replies reach getEnterpriseInfoFail with the server msg, so the fail
                 // callback gets either that or network error text.
                 override fun onSuccess(t: EnterpriseInfoBean) {
                     if (t.code == 200){
                         listener?.getEnterpriseInfoSuccess(t)
                     }else{
-                        listener?.getEnterpriseInfoFile(t.msg)
+                        listener?.getEnterpriseInfoFail(t.msg)
                     }
                 }
             })

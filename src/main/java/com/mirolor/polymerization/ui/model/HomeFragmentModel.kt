@@ -36,9 +36,9 @@ class HomeFragmentModel:MvpModel<HomeFragmentOnListener>() {
                         // An empty data list goes to postMapListFail with "0" instead of to the
                         // success callback, so listeners must not display "0" as a message.
                         if (t.data.size>0){
-                            // Success is delivered through postMaoListSuccess, the name the
+                            // Success is delivered through postMapListSuccess, the name the
                             // listener declares.
-                            listener?.postMaoListSuccess(t)
+                            listener?.postMapListSuccess(t)
                         }else{
                             listener?.postMapListFail("0")
                         }
@@ -97,7 +97,7 @@ class HomeFragmentModel:MvpModel<HomeFragmentOnListener>() {
 
     fun modular3List() {
         MyApplication.set_login("no")
-        RxHttpUtils.createApi(ApiService::class.java).postModdular03()
+        RxHttpUtils.createApi(ApiService::class.java).postModular03()
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<Modular3Bean>(){
                 override fun onError(errorMsg: String) {
@@ -118,7 +118,7 @@ class HomeFragmentModel:MvpModel<HomeFragmentOnListener>() {
 
     fun modular4List() {
         MyApplication.set_login("no")
-        RxHttpUtils.createApi(ApiService::class.java).postModdular04()
+        RxHttpUtils.createApi(ApiService::class.java).postModular04()
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<Modular04Bean>(){
                 override fun onError(errorMsg: String) {
@@ -143,7 +143,7 @@ class HomeFragmentModel:MvpModel<HomeFragmentOnListener>() {
 
     fun modular5List() {
         MyApplication.set_login("no")
-        RxHttpUtils.createApi(ApiService::class.java).postModdular05()
+        RxHttpUtils.createApi(ApiService::class.java).postModular05()
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<Modular05ListBean>(){
                 override fun onError(errorMsg: String) {

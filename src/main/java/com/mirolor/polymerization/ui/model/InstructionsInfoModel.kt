@@ -11,24 +11,24 @@ import com.mirolor.polymerization.ui.listener.InstructionsInfoOnListener
 
 class InstructionsInfoModel : MvpModel<InstructionsInfoOnListener>() {
     /**
-     * Sends the json through postImerCommand. Results come back via postImeiTiemSuccess and
-     * postImeiTimeFile.
+     * Sends the json through postImeiCommand. Results come back via postImeiTimeSuccess and
+     * postImeiTimeFail.
      */
-    fun modifyImerTime(json: String) {
-        RxHttpUtils.createApi(ApiService::class.java).postImerCommand(json)
+    fun modifyImeiTime(json: String) {
+        RxHttpUtils.createApi(ApiService::class.java).postImeiCommand(json)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.postImeiTimeFile(errorMsg)
+                    listener?.postImeiTimeFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     // Only body code 200 is success. Any other code passes t.msg to the fail
                     // callback.
                     if (t.code == 200) {
-                        listener?.postImeiTiemSuccess(t)
+                        listener?.postImeiTimeSuccess(t)
                     }else{
-                        listener?.postImeiTimeFile(t.msg)
+                        listener?.postImeiTimeFail(t.msg)
                     }
                 }
             })
@@ -42,14 +42,14 @@ class InstructionsInfoModel : MvpModel<InstructionsInfoOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<DeviceInfoBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.getInstructionsInfoFile(errorMsg)
+                    listener?.getInstructionsInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: DeviceInfoBean) {
                     if (t.code == 200) {
                         listener?.getInstructionsInfoSuccess(t)
                     }else{
-                        listener?.getInstructionsInfoFile(t.msg)
+                        listener?.getInstructionsInfoFail(t.msg)
                     }
                 }
             })

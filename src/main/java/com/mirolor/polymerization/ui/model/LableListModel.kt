@@ -18,7 +18,7 @@ class LableListModel :MvpModel<LableListOnListener>() {
     fun postLableList(map: Map<String, String>){
         RxHttpUtils.createApi(ApiService::class.java).postBindNumber(map).compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<BindNumberInfoBean>(){
             override fun onError(errorMsg: String) {
-                listener?.postLableListFaile(errorMsg)
+                listener?.postLableListFail(errorMsg)
             }
 
             override fun onSuccess(t: BindNumberInfoBean) {
@@ -26,7 +26,7 @@ class LableListModel :MvpModel<LableListOnListener>() {
                     listener?.postLableListSuccess(t)
                 }else{
                     // Any code other than 200 passes the server's msg on as the failure text.
-                    listener?.postLableListFaile(t.msg)
+                    listener?.postLableListFail(t.msg)
                 }
             }
 

@@ -12,19 +12,19 @@ class ListProductModel :MvpModel<ListProductOnListener>() {
 
     /**
      * Fetches the product warning list with no parameters. Network errors and non-200 codes both
-     * end in getProductWarningListFile, so the callback alone cannot tell them apart.
+     * end in getProductWarningListFail, so the callback alone cannot tell them apart.
      */
     fun getProductWarningList(){
         RxHttpUtils.createApi(ApiService::class.java).postProductWarningList().compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<WarningSettingListBean>(){
             override fun onError(errorMsg: String) {
-                listener?.getProductWarningListFile(errorMsg)
+                listener?.getProductWarningListFail(errorMsg)
 
             }
             override fun onSuccess(t: WarningSettingListBean) {
                 if (t.code ==200){
                     listener?.getProductWarningListSuccess(t)
                 }else{
-                    listener?.getProductWarningListFile(t.msg)
+                    listener?.getProductWarningListFail(t.msg)
                 }
             }
 

@@ -18,20 +18,20 @@ class LoginModel : MvpModel<LoginOnListener>() {
         // fails or the listener is gone.
         MyApplication.is_token= false
         MyApplication.is_login= "no"
-        // Mobile and password login share mobileLoginSuvccess and mobileLoginFile, so the listener
+        // Mobile and password login share mobileLoginSuccess and mobileLoginFail, so the listener
         // cannot tell which path produced a result.
         RxHttpUtils.createApi(ApiService::class.java).postMobileLogin(msg).compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<MobileLoginBean>() {
             override fun onError(errorMsg: String) {
-                listener?.mobileLoginFile(errorMsg)
+                listener?.mobileLoginFail(errorMsg)
             }
 
             override fun onSuccess(t: MobileLoginBean) {
                 if (t.code == 200) {
-                    listener?.mobileLoginSuvccess(t)
+                    listener?.mobileLoginSuccess(t)
                 } else {
                     // Server rejections are also logged under tag "msg". Network errors are not.
                     Log.e("msg", t.msg)
-                    listener?.mobileLoginFile(t.msg)
+                    listener?.mobileLoginFail(t.msg)
                 }
 
             }
@@ -44,15 +44,15 @@ class LoginModel : MvpModel<LoginOnListener>() {
         MyApplication.is_login= "no"
         RxHttpUtils.createApi(ApiService::class.java).postPasswordLogin(msg).compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<MobileLoginBean>() {
             override fun onError(errorMsg: String) {
-                listener?.mobileLoginFile(errorMsg)
+                listener?.mobileLoginFail(errorMsg)
             }
 
             override fun onSuccess(t: MobileLoginBean) {
                 if (t.code == 200) {
-                    listener?.mobileLoginSuvccess(t)
+                    listener?.mobileLoginSuccess(t)
                 } else {
                     Log.e("msg", t.msg)
-                    listener?.mobileLoginFile(t.msg)
+                    listener?.mobileLoginFail(t.msg)
                 }
 
             }
@@ -66,14 +66,14 @@ class LoginModel : MvpModel<LoginOnListener>() {
     fun postUserInfo() {
         RxHttpUtils.createApi(ApiService::class.java).postUserInfo().compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<UserInfoBean>() {
             override fun onError(errorMsg: String) {
-                listener?.getUserInfoFile(errorMsg)
+                listener?.getUserInfoFail(errorMsg)
             }
 
             override fun onSuccess(t: UserInfoBean) {
                 if (t.code == 200) {
                     listener?.getUserInfoSuccess(t)
                 } else {
-                    listener?.getUserInfoFile(t.msg)
+                    listener?.getUserInfoFail(t.msg)
                 }
             }
 
@@ -86,16 +86,16 @@ class LoginModel : MvpModel<LoginOnListener>() {
         MyApplication.is_token= false
         RxHttpUtils.createApi(ApiService::class.java).postPhoneCode(json).compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<BaseDataBean>() {
             override fun onError(errorMsg: String) {
-                listener?.getPhoneCodeFile(errorMsg)
+                listener?.getPhoneCodeFail(errorMsg)
             }
 
             override fun onSuccess(t: BaseDataBean) {
                 if (t.code == 200) {
                     listener?.getPhoneCodeSuccess(t)
                 } else if(t.msg!=null){
-                    listener?.getPhoneCodeFile(t.msg)
+                    listener?.getPhoneCodeFail(t.msg)
                 }else{
-                    listener?.getPhoneCodeFile("验证获取失败！")
+                    listener?.getPhoneCodeFail("验证获取失败！")
                 }
 
             }

@@ -19,16 +19,16 @@ class MailboxModel :MvpModel<MailboxOnListener>() {
         MyApplication.is_token= false
         RxHttpUtils.createApi(ApiService::class.java).postEmalCode(json).compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<BaseDataBean>(){
             override fun onError(errorMsg: String) {
-                listener?.getPhoneCodeFile(errorMsg)
+                listener?.getPhoneCodeFail(errorMsg)
             }
 
             override fun onSuccess(t: BaseDataBean) {
                 if (t.code == 200) {
                     listener?.getPhoneCodeSuccess(t)
                 } else if(t.msg!=null){
-                    listener?.getPhoneCodeFile(t.msg)
+                    listener?.getPhoneCodeFail(t.msg)
                 }else{
-                    listener?.getPhoneCodeFile("验证获取失败！")
+                    listener?.getPhoneCodeFail("验证获取失败！")
                 }
 
             }
@@ -39,17 +39,17 @@ class MailboxModel :MvpModel<MailboxOnListener>() {
     /**
      * Leaves is_token as it is. A non-200 reply forwards msg unchanged.
      */
-    fun modfilyMailBox(json: String){
-        RxHttpUtils.createApi(ApiService::class.java).modflyEmail(json).compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<BaseDataBean>(){
+    fun modifyMailBox(json: String){
+        RxHttpUtils.createApi(ApiService::class.java).modifyEmail(json).compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<BaseDataBean>(){
             override fun onError(errorMsg: String) {
-                listener?.modfilyMailBoxFile(errorMsg)
+                listener?.modifyMailBoxFail(errorMsg)
             }
 
             override fun onSuccess(t: BaseDataBean) {
                 if (t.code == 200) {
-                    listener?.modfilyMailBoxSuccess(t)
+                    listener?.modifyMailBoxSuccess(t)
                 } else {
-                    listener?.modfilyMailBoxFile(t.msg)
+                    listener?.modifyMailBoxFail(t.msg)
                 }
             }
 

@@ -12,19 +12,19 @@ class MainModel :MvpModel<MainOnListener>() {
 
     /**
      * Same user-info request as LoginModel.postUserInfo. A 200 passes the whole bean on, and any
-     * other code passes the server msg to getUserInfoFile.
+     * other code passes the server msg to getUserInfoFail.
      */
     fun postUserInfo(){
         RxHttpUtils.createApi(ApiService::class.java).postUserInfo().compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<UserInfoBean>(){
             override fun onError(errorMsg: String) {
-                listener?.getUserInfoFile(errorMsg)
+                listener?.getUserInfoFail(errorMsg)
             }
 
             override fun onSuccess(t: UserInfoBean) {
                 if (t.code ==200){
                     listener?.getUserInfoSuccess(t)
                 }else{
-                    listener?.getUserInfoFile(t.msg)
+                    listener?.getUserInfoFail(t.msg)
                 }
             }
 

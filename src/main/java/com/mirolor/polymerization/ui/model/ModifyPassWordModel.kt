@@ -19,16 +19,16 @@ class ModifyPassWordModel : MvpModel<ModifyPassWordOnListener>() {
         MyApplication.is_token= false
         RxHttpUtils.createApi(ApiService::class.java).postPhoneCode(json).compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<BaseDataBean>(){
             override fun onError(errorMsg: String) {
-                listener?.getPhoneCodeFile(errorMsg)
+                listener?.getPhoneCodeFail(errorMsg)
             }
 
             override fun onSuccess(t: BaseDataBean) {
                 if (t.code == 200) {
                     listener?.getPhoneCodeSuccess(t)
                 } else if(t.msg!=null){
-                    listener?.getPhoneCodeFile(t.msg)
+                    listener?.getPhoneCodeFail(t.msg)
                 }else{
-                    listener?.getPhoneCodeFile("验证获取失败！")
+                    listener?.getPhoneCodeFail("验证获取失败！")
                 }
             }
 
@@ -37,20 +37,20 @@ class ModifyPassWordModel : MvpModel<ModifyPassWordOnListener>() {
     }
     /**
      * Unlike the code request, this leaves is_token as it is. Any non-200 code forwards the server
-     * msg to modifyPassWordFile.
+     * msg to modifyPassWordFail.
      */
     fun modifyPassWord(json: String){
 
         RxHttpUtils.createApi(ApiService::class.java).modifyPassWord(json).compose(Transformer.switchSchedulers()).subscribe(object :MyDataObsever<BaseDataBean>(){
             override fun onError(errorMsg: String) {
-                listener?.modifyPassWordFile(errorMsg)
+                listener?.modifyPassWordFail(errorMsg)
             }
 
             override fun onSuccess(t: BaseDataBean) {
                 if (t.code ==200){
                     listener?.modifyPassWordSuccess(t)
                 }else{
-                    listener?.modifyPassWordFile(t.msg)
+                    listener?.modifyPassWordFail(t.msg)
                 }
             }
 

@@ -24,7 +24,7 @@ class ModifyPhomeNumberModel : MvpModel<ModifyPhoneNumberOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getPhoneCodeFile(errorMsg)
+                    listener?.getPhoneCodeFail(errorMsg)
                 }
                 override fun onSuccess(t: BaseDataBean) {
                     if(t.code == 200){
@@ -33,9 +33,9 @@ class ModifyPhomeNumberModel : MvpModel<ModifyPhoneNumberOnListener>() {
                         // A non-200 reply with no msg still reaches the fail callback, carrying a
                         // fixed fallback text instead.
                         if(t.msg != null){
-                            listener?.getPhoneCodeFile(t.msg)
+                            listener?.getPhoneCodeFail(t.msg)
                         }else{
-                            listener?.getPhoneCodeFile("验证获取失败！")
+                            listener?.getPhoneCodeFail("验证获取失败！")
                         }
 
                     }
@@ -49,7 +49,7 @@ class ModifyPhomeNumberModel : MvpModel<ModifyPhoneNumberOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.modifyPhoneNumberFile(errorMsg)
+                    listener?.modifyPhoneNumberFail(errorMsg)
                 }
                 override fun onSuccess(t: BaseDataBean) {
                     if(t.code == 200){
@@ -57,7 +57,7 @@ class ModifyPhomeNumberModel : MvpModel<ModifyPhoneNumberOnListener>() {
                     }else{
                         // Unlike getPhoneCode, msg is passed on as received, with no fallback
                         // text.
-                        listener?.modifyPhoneNumberFile(t.msg)
+                        listener?.modifyPhoneNumberFail(t.msg)
                     }
                 }
             })

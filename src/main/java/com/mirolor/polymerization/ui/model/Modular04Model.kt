@@ -16,7 +16,7 @@ class Modular04Model : MvpModel<Modular04OnListener>() {
 
     fun modular04List(){
         RxHttpUtils.createApi(ApiService::class.java)
-            .postModdular04()
+            .postModular04()
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<Modular04Bean>() {
                 override fun onError(errorMsg: String) {

@@ -16,7 +16,7 @@ class Modular05Model : MvpModel<Modular05OnListener>() {
 
     fun modular05List(){
         RxHttpUtils.createApi(ApiService::class.java)
-            .postModdular05()
+            .postModular05()
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<Modular05ListBean>() {
                 override fun onError(errorMsg: String) {

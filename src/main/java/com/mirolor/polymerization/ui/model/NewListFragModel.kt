@@ -21,7 +21,7 @@ class NewListFragModel : MvpModel<NewListFragOnList>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<NewListBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getNewListFargeFaile(errorMsg)
+                    listener?.getNewListFragFail(errorMsg)
                 }
 
                 override fun onSuccess(t: NewListBean) {
@@ -30,12 +30,12 @@ class NewListFragModel : MvpModel<NewListFragOnList>() {
                         // msg. The listener therefore sees an empty page the same way as an error,
                         // unlike the Modular models' "0" marker.
                         if (t.data.size > 0) {
-                            listener?.getNewListFargeSuccess(t)
+                            listener?.getNewListFragSuccess(t)
                         } else {
-                            listener?.getNewListFargeFaile(t.msg)
+                            listener?.getNewListFragFail(t.msg)
                         }
                     } else {
-                        listener?.getNewListFargeFaile(t.msg)
+                        listener?.getNewListFragFail(t.msg)
                     }
 
                 }
@@ -50,7 +50,7 @@ class NewListFragModel : MvpModel<NewListFragOnList>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.readNewsFaile(errorMsg)
+                    listener?.readNewsFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
@@ -59,7 +59,7 @@ class NewListFragModel : MvpModel<NewListFragOnList>() {
                         // beyond that text reaches the listener.
                         listener?.readNewsSuccess(t.msg)
                     } else {
-                        listener?.readNewsFaile(t.msg)
+                        listener?.readNewsFail(t.msg)
                     }
 
                 }

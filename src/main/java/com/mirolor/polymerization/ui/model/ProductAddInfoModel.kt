@@ -23,7 +23,7 @@ class ProductAddInfoModel : MvpModel<ProductAddInfoOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<WarningSettingListBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getProductWarningListFile(errorMsg)
+                    listener?.getProductWarningListFail(errorMsg)
                 }
                 override fun onSuccess(t: WarningSettingListBean) {
                     // There is no empty-list check here: a 200 reply with no entries is reported
@@ -31,7 +31,7 @@ class ProductAddInfoModel : MvpModel<ProductAddInfoOnListener>() {
                     if(t.code == 200){
                         listener?.getProductWarningListSuccess(t)
                     }else{
-                        listener?.getProductWarningListFile(t.msg)
+                        listener?.getProductWarningListFail(t.msg)
                     }
                 }
             })

@@ -21,16 +21,16 @@ class QueryFragmentModel : MvpModel<QueryFragmentOnListener>() {
                                 // literal "0", so the listener must read "0" as the empty-list
                                 // marker; a server msg of "0" would look the same.
                                 t.data.rows.size > 0 -> listener?.postColdChainListSuccess(t)
-                                else -> listener?.postColdChainListFaile("0")
+                                else -> listener?.postColdChainListFail("0")
                             }
                         } else {
-                            listener?.postColdChainListFaile(t.msg)
+                            listener?.postColdChainListFail(t.msg)
                         }
                     }
 
                     // Transport errors use the same fail callback.
                     override fun onError(errorMsg: String) {
-                        listener?.postColdChainListFaile(errorMsg)
+                        listener?.postColdChainListFail(errorMsg)
                     }
 
                 })

@@ -14,22 +14,22 @@ class ScanningNFCTestingModel : MvpModel<ScanningNFCTestingOnListener>() {
      * Sends json through testingResting_01; code 200 passes the whole bean to
      * postScanningTestingSuccess.
      */
-    fun psotScaningTesting(json: String) {
+    fun postScanningTesting(json: String) {
         RxHttpUtils.createApi(ApiService::class.java)
                 .testingResting_01(json).compose(Transformer.switchSchedulers())
                 .subscribe(object : MyDataObsever<TestingResting01Bean>() {
                     override fun onSuccess(t: TestingResting01Bean) {
-                        // Non-200 codes and transport errors both end in postScanningTestingFaile
+                        // Non-200 codes and transport errors both end in postScanningTestingFail
                         // with only a message.
                         if (t.code == 200) {
                             listener?.postScanningTestingSuccess(t)
                         } else {
-                            listener?.postScanningTestingFaile(t.msg)
+                            listener?.postScanningTestingFail(t.msg)
                         }
                     }
 
                     override fun onError(errorMsg: String) {
-                        listener?.postScanningTestingFaile(errorMsg)
+                        listener?.postScanningTestingFail(errorMsg)
                     }
 
                 })

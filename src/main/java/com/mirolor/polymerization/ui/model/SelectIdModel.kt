@@ -12,7 +12,7 @@ import com.mirolor.polymerization.ui.listener.SelectIdOnListener
 class SelectIdModel : MvpModel<SelectIdOnListener>() {
 
     /**
-     * Reports through switchIdSuccess or switchIdFile; code 200 is the only success.
+     * Reports through switchIdSuccess or switchIdFail; code 200 is the only success.
      */
     fun postSwitchId(json: String) {
         RxHttpUtils.createApi(ApiService::class.java)
@@ -25,12 +25,12 @@ class SelectIdModel : MvpModel<SelectIdOnListener>() {
                         } else {
                             // The server msg is passed as the failure text; transport errors in
                             // onError go to the same callback.
-                            listener?.switchIdFile(t.msg)
+                            listener?.switchIdFail(t.msg)
                         }
                     }
 
                     override fun onError(errorMsg: String) {
-                        listener?.switchIdFile(errorMsg)
+                        listener?.switchIdFail(errorMsg)
                     }
 
                 })
@@ -49,12 +49,12 @@ class SelectIdModel : MvpModel<SelectIdOnListener>() {
                         if (t.code == 200) {
                             listener?.getUserInfoSuccess(t)
                         } else {
-                            listener?.getUserInfoFile(t.msg)
+                            listener?.getUserInfoFail(t.msg)
                         }
                     }
 
                     override fun onError(errorMsg: String) {
-                        listener?.getUserInfoFile(errorMsg)
+                        listener?.getUserInfoFail(errorMsg)
                     }
 
                 })

@@ -14,7 +14,7 @@ import com.mirolor.polymerization.ui.listener.StartUpOnListener
 class StartUpModel : MvpModel<StartUpOnListener>() {
     /**
      * Takes no arguments; code 200 delivers the whole UserInfoBean, while other codes and
-     * transport errors pass only a message to getUserInfoFile.
+     * transport errors pass only a message to getUserInfoFail.
      */
     fun postUserInfo() {
         RxHttpUtils.createApi(ApiService::class.java)
@@ -25,12 +25,12 @@ class StartUpModel : MvpModel<StartUpOnListener>() {
                         if (t.code == 200) {
                             listener?.getUserInfoSuccess(t)
                         } else {
-                            listener?.getUserInfoFile(t.msg)
+                            listener?.getUserInfoFail(t.msg)
                         }
                     }
 
                     override fun onError(errorMsg: String) {
-                        listener?.getUserInfoFile(errorMsg)
+                        listener?.getUserInfoFail(errorMsg)
                     }
 
                 })

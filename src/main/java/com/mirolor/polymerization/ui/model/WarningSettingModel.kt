@@ -26,14 +26,14 @@ class WarningSettingModel:MvpModel<WarningSettingOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object :MyDataObsever<WarningListInfoBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.postWarningListInfoFile(errorMsg)
+                    listener?.postWarningListInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: WarningListInfoBean) {
                     when(t.code)
                     {
                         200-> listener?.postWarningListInfoSuccess(t)
-                        else-> listener?.postWarningListInfoFile(t.msg)
+                        else-> listener?.postWarningListInfoFail(t.msg)
                     }
                 }
 
@@ -50,14 +50,14 @@ class WarningSettingModel:MvpModel<WarningSettingOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.postRuleWarningNewFile(errorMsg)
+                    listener?.postRuleWarningNewFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     when(t.code)
                     {
                         200-> listener?.postRuleWarningNewSuccess(t)
-                        else-> listener?.postRuleWarningNewFile(t.msg)
+                        else-> listener?.postRuleWarningNewFail(t.msg)
                     }
                 }
 
@@ -75,14 +75,14 @@ class WarningSettingModel:MvpModel<WarningSettingOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.postRuleWarningNewFile(errorMsg)
+                    listener?.postRuleWarningNewFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     when(t.code)
                     {
                         200-> listener?.postRuleWarningNewSuccess(t)
-                        else-> listener?.postRuleWarningNewFile(t.msg)
+                        else-> listener?.postRuleWarningNewFail(t.msg)
                     }
                 }
 

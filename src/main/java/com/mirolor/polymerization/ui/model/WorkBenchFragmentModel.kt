@@ -14,7 +14,7 @@ import com.mirolor.polymerization.ui.listener.WorkBenchFragmentOnListener
 class WorkBenchFragmentModel : MvpModel<WorkBenchFragmentOnListener>() {
 
     /**
-     * A code other than 200 reaches getUserInfoFile with the server's msg, the same path as a
+     * A code other than 200 reaches getUserInfoFail with the server's msg, the same path as a
      * network error.
      */
     fun postUserInfo() {
@@ -23,13 +23,13 @@ class WorkBenchFragmentModel : MvpModel<WorkBenchFragmentOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<UserInfoBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getUserInfoFile(errorMsg)
+                    listener?.getUserInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: UserInfoBean) {
                     when (t.code) {
                         200 -> listener?.getUserInfoSuccess(t)
-                        else -> listener?.getUserInfoFile(t.msg)
+                        else -> listener?.getUserInfoFail(t.msg)
                     }
                 }
 
@@ -61,7 +61,7 @@ class WorkBenchFragmentModel : MvpModel<WorkBenchFragmentOnListener>() {
     /**
      * On success the listener gets only t.msg, not the whole bean.
      */
-    fun postInstructionsPassWordError(map:Map<String,String>)
+    fun postInstructionsPassWord(map:Map<String,String>)
     {
         RxHttpUtils.createApi(ApiService::class.java)
             .postInstructionsPassWord(map)

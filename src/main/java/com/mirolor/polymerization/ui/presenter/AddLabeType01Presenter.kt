@@ -18,7 +18,7 @@ class AddLabeType01Presenter:MvpPresenter<AddLabeType01Contract.view>(),AddLabeT
         this.view.ifBindingLabelSuccess(data)
     }
 
-    override fun bindingLableFaile(msg: String) {
+    override fun bindingLableFail(msg: String) {
         this.view.bindingLableError(msg)
     }
 

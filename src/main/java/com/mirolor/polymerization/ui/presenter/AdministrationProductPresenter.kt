@@ -31,22 +31,22 @@ class AdministrationProductPresenter:MvpPresenter<AdministrationProductContract.
      * This holds an AdministrationProductModel despite its name. It is null until start(), and
      * requests made before then are skipped without notice.
      */
-    var adminControllerModel:AdministrationProductModel?=null
+    var administrationProductModel:AdministrationProductModel?=null
 
 
     override fun start() {
-        adminControllerModel= AdministrationProductModel()
+        administrationProductModel= AdministrationProductModel()
     }
 
     override fun postProductCategoryList(json: String) {
-        adminControllerModel?.listener=this
-        adminControllerModel?.postProductCategoryList(json)
+        administrationProductModel?.listener=this
+        administrationProductModel?.postProductCategoryList(json)
     }
 
     override fun deleteProductCategory(map: HashMap<String, String>) {
         // The listener is set before each call, since the model delivers results only through it.
-        adminControllerModel?.listener=this
-        adminControllerModel?.deleteProductCategory(map)
+        administrationProductModel?.listener=this
+        administrationProductModel?.deleteProductCategory(map)
     }
 
 

@@ -12,7 +12,7 @@ import com.mirolor.polymerization.ui.model.ColdChainListModel
  */
 class ColdChainListPresenter:MvpPresenter<ColdChainListContract.view>(),ColdChainListContract.presenter,
     ColdChainListOnListenter {
-    override fun postColdChainListFaile(msg: String) {
+    override fun postColdChainListFail(msg: String) {
         this.view.postColdChainListError(msg)
     }
 

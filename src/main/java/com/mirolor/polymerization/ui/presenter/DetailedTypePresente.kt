@@ -21,8 +21,8 @@ class DetailedTypePresente:MvpPresenter<DetailedTypeContract.View>(),DetailedTyp
 
     override fun deleteProduct(map: HashMap<String, String>) {
         detailedTypeModel?.listener=this
-        // The model method is deleteProduc. Its result comes back as a plain message string.
-        detailedTypeModel?.deleteProduc(map)
+        // The model method is deleteProduct. Its result comes back as a plain message string.
+        detailedTypeModel?.deleteProduct(map)
     }
 
     override fun producListSuccess(data: ProducListBean) {
@@ -33,12 +33,12 @@ class DetailedTypePresente:MvpPresenter<DetailedTypeContract.View>(),DetailedTyp
         this.view.producListError(msg)
     }
 
-    override fun deleteProduclSuccess(msg: String) {
-        this.view.deleteProduclSuccess(msg)
+    override fun deleteProductSuccess(msg: String) {
+        this.view.deleteProductSuccess(msg)
     }
 
-    override fun deleteProduclFail(msg: String) {
-        this.view.deleteProduclError(msg)
+    override fun deleteProductFail(msg: String) {
+        this.view.deleteProductError(msg)
     }
 
     /**

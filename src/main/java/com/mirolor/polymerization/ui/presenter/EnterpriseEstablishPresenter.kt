@@ -21,8 +21,8 @@ class EnterpriseEstablishPresenter: MvpPresenter<EnterpriseEstablishContract.Vie
         enterpriseEstablishModel?.postCompanyInfo(json)
     }
 
-    override fun getCompanyInfoFile(msg: String) {
-        view.postCompanyInfoErro(msg)
+    override fun getCompanyInfoFail(msg: String) {
+        view.postCompanyInfoError(msg)
     }
 
     override fun getCompanyInfoSuccess(data: BaseDataBean) {
@@ -34,12 +34,12 @@ class EnterpriseEstablishPresenter: MvpPresenter<EnterpriseEstablishContract.Vie
         enterpriseEstablishModel?.postCompanyModify(json)
     }
 
-    override fun postCompanyModifyFile(msg: String) {
+    override fun postCompanyModifyFail(msg: String) {
         view.postCompanyModifyError(msg)
     }
 
     override fun postCompanyModifySuccess(data: BaseDataBean) {
-        view.psotCompanyModifySuccess(data)
+        view.postCompanyModifySuccess(data)
     }
 
     override fun getPhoneCode(json: String) {
@@ -47,8 +47,8 @@ class EnterpriseEstablishPresenter: MvpPresenter<EnterpriseEstablishContract.Vie
         enterpriseEstablishModel?.getPhoneCode(json)
     }
 
-    override fun getPhoneCodeFile(msg: String) {
-        view.getPhoneCodeErro(msg)
+    override fun getPhoneCodeFail(msg: String) {
+        view.getPhoneCodeError(msg)
     }
 
     override fun getPhoneCodeSuccess(data: BaseDataBean) {
@@ -60,7 +60,7 @@ class EnterpriseEstablishPresenter: MvpPresenter<EnterpriseEstablishContract.Vie
         enterpriseEstablishModel?.getEmalCode(json)
     }
 
-    override fun getEmalCodeFile(msg: String) {
+    override fun getEmalCodeFail(msg: String) {
         view.getEmalCodeError(msg)
     }
 

@@ -20,8 +20,8 @@ class EnterpriseInfoPresenter: MvpPresenter<EnterpriseInfoContract.View>(),Enter
         enterpriseInfoModel?.getEnterpriseInfo()
     }
 
-    override fun getEnterpriseInfoFile(msg: String) {
-        view.getEnterpriseInfoErro(msg)
+    override fun getEnterpriseInfoFail(msg: String) {
+        view.getEnterpriseInfoError(msg)
     }
 
     override fun getEnterpriseInfoSuccess(data: EnterpriseInfoBean) {

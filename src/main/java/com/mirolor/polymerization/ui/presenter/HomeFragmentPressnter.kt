@@ -30,7 +30,7 @@ class HomeFragmentPressnter: MvpPresenter<HomeFragmentContract.View>(), HomeFrag
         view.postMapListError(msg)
     }
 
-    override fun postMaoListSuccess(data: HomeMapListBean) {
+    override fun postMapListSuccess(data: HomeMapListBean) {
         view.postMapListSuccess(data)
     }
 

@@ -11,15 +11,15 @@ class InfoPersonalPresenter: MvpPresenter<InfoPersonalContract.View>(), InfoPers
     InfoPersonalOnListener {
 
 
-    var startUpModel: InfoPersonalModel?=null
+    var infoPersonalModel: InfoPersonalModel?=null
 
     override fun start() {
-        startUpModel= InfoPersonalModel()
+        infoPersonalModel= InfoPersonalModel()
     }
 
     override fun modifyNameAndHead(json: String) {
-        startUpModel?.setListener(this)
-        startUpModel?.modifyNameAndHead(json)
+        infoPersonalModel?.setListener(this)
+        infoPersonalModel?.modifyNameAndHead(json)
     }
 
     override fun modifyNameAndHeadFail(msg: String) {
@@ -31,8 +31,8 @@ class InfoPersonalPresenter: MvpPresenter<InfoPersonalContract.View>(), InfoPers
     }
 
     override fun postImage(body: RequestBody) {
-        startUpModel?.setListener(this)
-        startUpModel?.postImage(body)
+        infoPersonalModel?.setListener(this)
+        infoPersonalModel?.postImage(body)
     }
 
     override fun postImageFail(msg: String) {

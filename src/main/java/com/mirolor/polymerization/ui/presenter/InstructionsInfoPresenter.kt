@@ -27,15 +27,15 @@ class InstructionsInfoPresenter: MvpPresenter<InstructionsInfoContract.View>(), 
      */
     override fun postImeiTime(json: String) {
         instructionsInfoModel?.setListener(this)
-        instructionsInfoModel?.modifyImerTime(json)
+        instructionsInfoModel?.modifyImeiTime(json)
     }
 
-    override fun postImeiTimeFile(msg: String) {
+    override fun postImeiTimeFail(msg: String) {
         view.postImeiTimeError(msg)
     }
 
-    override fun postImeiTiemSuccess(data: BaseDataBean) {
-        view.postImeiTiemSuccess(data)
+    override fun postImeiTimeSuccess(data: BaseDataBean) {
+        view.postImeiTimeSuccess(data)
     }
 
     override fun getInstructionsInfo(map: HashMap<String, String>) {
@@ -43,7 +43,7 @@ class InstructionsInfoPresenter: MvpPresenter<InstructionsInfoContract.View>(), 
         instructionsInfoModel?.getInstructionsInfo(map)
     }
 
-    override fun getInstructionsInfoFile(msg: String) {
+    override fun getInstructionsInfoFail(msg: String) {
         view.getInstructionsInfoError(msg)
     }
 

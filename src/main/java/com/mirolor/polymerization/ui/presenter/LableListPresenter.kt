@@ -25,7 +25,7 @@ class LableListPresenter: MvpPresenter<LableListContract.view>(), LableListContr
         lableListModel?.postLableList(map)
     }
 
-    override fun postLableListFaile(msg: String) {
+    override fun postLableListFail(msg: String) {
         view.postLableListError(msg)
     }
 

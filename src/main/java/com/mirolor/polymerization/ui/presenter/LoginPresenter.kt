@@ -28,20 +28,20 @@ class LoginPresenter : MvpPresenter<LoginContract.View>(), LoginContract.Present
         loginModel?.setListener(this)
         loginModel?.postMobileLogin(msg)
     }
-    override fun mobileLoginFile(msg: String) {
+    override fun mobileLoginFail(msg: String) {
         view?.mobileLoginError(msg)
     }
-    override fun mobileLoginSuvccess(data: MobileLoginBean) {
+    override fun mobileLoginSuccess(data: MobileLoginBean) {
         view?.mobileLoginSuccess(data)
     }
     override fun postPasswordLogin(msg: String) {
         loginModel?.setListener(this)
         loginModel?.postpasswordLogin(msg)
     }
-    override fun passwordLoginFiel(msg: String) {
+    override fun passwordLoginFail(msg: String) {
         view.passwordLoginError(msg)
     }
-    override fun passwordLoginSucdess(data: MobileLoginBean) {
+    override fun passwordLoginSuccess(data: MobileLoginBean) {
         view.passWordLoginSuccess(data)
     }
     override fun postUserInfo() {
@@ -49,7 +49,7 @@ class LoginPresenter : MvpPresenter<LoginContract.View>(), LoginContract.Present
         loginModel?.postUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoFail(msg: String) {
         view.userInfoError(msg)
     }
 
@@ -62,7 +62,7 @@ class LoginPresenter : MvpPresenter<LoginContract.View>(), LoginContract.Present
         loginModel?.getPhoneCode(msg)
     }
 
-    override fun getPhoneCodeFile(msg: String) {
+    override fun getPhoneCodeFail(msg: String) {
         view.getPhoneCodeError(msg)
     }
 

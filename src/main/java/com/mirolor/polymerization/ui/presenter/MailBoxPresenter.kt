@@ -29,10 +29,10 @@ class MailBoxPresenter: MvpPresenter<MailBoxContract.View>(), MailBoxContract.Pr
      */
     override fun modifyMailBox(json: String) {
         mailboxModel?.setListener(this)
-        mailboxModel?.modfilyMailBox(json)
+        mailboxModel?.modifyMailBox(json)
     }
 
-    override fun getPhoneCodeFile(msg: String) {
+    override fun getPhoneCodeFail(msg: String) {
         view.getPhoneCodeError(msg)
     }
 
@@ -40,12 +40,12 @@ class MailBoxPresenter: MvpPresenter<MailBoxContract.View>(), MailBoxContract.Pr
         view.getPhoneCodeSuccess(data)
     }
 
-    override fun modfilyMailBoxFile(msg: String) {
-        view.modfilyMailBoxError(msg)
+    override fun modifyMailBoxFail(msg: String) {
+        view.modifyMailBoxError(msg)
     }
 
-    override fun modfilyMailBoxSuccess(data: BaseDataBean) {
-        view.modfilyMailBoxSuccess(data)
+    override fun modifyMailBoxSuccess(data: BaseDataBean) {
+        view.modifyMailBoxSuccess(data)
     }
 
 }

@@ -22,7 +22,7 @@ class MainPresenter :MvpPresenter<MainContract.View>(),MainContract.Presenter,Ma
         mainModel?.postUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoFail(msg: String) {
         view.userInfoError(msg)
     }
 

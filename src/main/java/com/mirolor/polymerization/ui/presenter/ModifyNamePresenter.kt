@@ -6,18 +6,18 @@ import com.mirolor.polymerization.ui.listener.ModifyNameOnListener
 import com.mirolor.polymerization.ui.model.ModifyNameModel
 
 /**
- * The field is named startUpModel but holds a ModifyNameModel.
+ * The field is named modifyNameModel but holds a ModifyNameModel.
  */
 class ModifyNamePresenter: MvpPresenter<ModifyNameContract.View>(), ModifyNameContract.Presenter, ModifyNameOnListener{
-    var startUpModel: ModifyNameModel?=null
+    var modifyNameModel: ModifyNameModel?=null
 
     override fun start() {
-        startUpModel = ModifyNameModel()
+        modifyNameModel = ModifyNameModel()
     }
 
     override fun modifyNameAndHead(json: String) {
-        startUpModel?.setListener(this)
-        startUpModel?.modifyNameAndHead(json)
+        modifyNameModel?.setListener(this)
+        modifyNameModel?.modifyNameAndHead(json)
     }
 
     override fun modifyNameAndHeadFail(msg: String) {

@@ -7,25 +7,25 @@ import com.mirolor.polymerization.ui.listener.ModifyPassWordOnListener
 import com.mirolor.polymerization.ui.model.ModifyPassWordModel
 
 /**
- * The phone code and password change flows share startUpModel and this listener. Each callback is
+ * The phone code and password change flows share modifyPassWordModel and this listener. Each callback is
  * routed by method name, not by request.
  */
 class ModifyPassWordPresenter: MvpPresenter<ModifyPassWordContract.View>(), ModifyPassWordContract.Presenter, ModifyPassWordOnListener {
-    var startUpModel: ModifyPassWordModel?=null
+    var modifyPassWordModel: ModifyPassWordModel?=null
 
     override fun start() {
-        startUpModel = ModifyPassWordModel()
+        modifyPassWordModel = ModifyPassWordModel()
     }
 
     /**
      * Without a prior start(), this returns without sending a request or calling back.
      */
     override fun getPhoneCode(msg: String) {
-        startUpModel?.setListener(this)
-        startUpModel?.getPhoneCode(msg)
+        modifyPassWordModel?.setListener(this)
+        modifyPassWordModel?.getPhoneCode(msg)
     }
 
-    override fun getPhoneCodeFile(msg: String) {
+    override fun getPhoneCodeFail(msg: String) {
         view.getPhoneCodeError(msg)
     }
 
@@ -34,11 +34,11 @@ class ModifyPassWordPresenter: MvpPresenter<ModifyPassWordContract.View>(), Modi
     }
 
     override fun modifyPassWord(json: String) {
-        startUpModel?.setListener(this)
-        startUpModel?.modifyPassWord(json)
+        modifyPassWordModel?.setListener(this)
+        modifyPassWordModel?.modifyPassWord(json)
     }
 
-    override fun modifyPassWordFile(msg: String) {
+    override fun modifyPassWordFail(msg: String) {
         view.modifyPassWordError(msg)
     }
 

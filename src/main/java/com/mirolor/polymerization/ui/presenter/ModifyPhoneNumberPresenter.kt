@@ -11,9 +11,9 @@ import com.mirolor.polymerization.ui.model.ModifyPhomeNumberModel
  * to this presenter.
  */
 class ModifyPhoneNumberPresenter: MvpPresenter<ModifyPhoneNumberContract.View>(), ModifyPhoneNumberContract.Presenter, ModifyPhoneNumberOnListener {
-    var startUpModel: ModifyPhomeNumberModel?=null
+    var modifyPhoneNumberModel: ModifyPhomeNumberModel?=null
     override fun start() {
-        startUpModel = ModifyPhomeNumberModel()
+        modifyPhoneNumberModel = ModifyPhomeNumberModel()
     }
 
     /**
@@ -21,11 +21,11 @@ class ModifyPhoneNumberPresenter: MvpPresenter<ModifyPhoneNumberContract.View>()
      * replaced the model.
      */
     override fun getPhoneCode(msg: String) {
-        startUpModel?.setListener(this)
-        startUpModel?.getPhoneCode(msg)
+        modifyPhoneNumberModel?.setListener(this)
+        modifyPhoneNumberModel?.getPhoneCode(msg)
     }
 
-    override fun getPhoneCodeFile(msg: String) {
+    override fun getPhoneCodeFail(msg: String) {
         view.getPhoneCodeError(msg)
     }
 
@@ -37,11 +37,11 @@ class ModifyPhoneNumberPresenter: MvpPresenter<ModifyPhoneNumberContract.View>()
      * This request is silently ignored if start() has not run.
      */
     override fun modifyPhoneNumber(json: String) {
-        startUpModel?.setListener(this)
-        startUpModel?.modifyPhoneNumber(json)
+        modifyPhoneNumberModel?.setListener(this)
+        modifyPhoneNumberModel?.modifyPhoneNumber(json)
     }
 
-    override fun modifyPhoneNumberFile(msg: String) {
+    override fun modifyPhoneNumberFail(msg: String) {
         view.modifyPhoneNumberError(msg)
     }
 

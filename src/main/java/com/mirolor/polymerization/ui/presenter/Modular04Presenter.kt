@@ -7,20 +7,20 @@ import com.mirolor.polymerization.ui.listener.Modular04OnListener
 import com.mirolor.polymerization.ui.model.Modular04Model
 
 /**
- * The field named modular04Contract holds a Modular04Model.
+ * The field named modular04Model holds a Modular04Model.
  */
 class Modular04Presenter: MvpPresenter<Modular04Contract.view>(), Modular04Contract.presenter, Modular04OnListener {
-    var modular04Contract: Modular04Model?=null
+    var modular04Model: Modular04Model?=null
     override fun start() {
-        modular04Contract = Modular04Model()
+        modular04Model = Modular04Model()
     }
 
     /**
      * Ignored until start() creates the model. No arguments are passed on to it.
      */
     override fun modular04List() {
-        modular04Contract?.setListener(this)
-        modular04Contract?.modular04List()
+        modular04Model?.setListener(this)
+        modular04Model?.modular04List()
     }
 
     override fun modular04ListFail(msg: String) {

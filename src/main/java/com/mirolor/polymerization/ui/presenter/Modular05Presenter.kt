@@ -11,10 +11,10 @@ import com.mirolor.polymerization.ui.model.Modular05Model
  * callbacks pass straight through to the view.
  */
 class Modular05Presenter : MvpPresenter<Modular05Contract.view>(), Modular05Contract.presenter,Modular05OnListener {
-    var modular05Contract : Modular05Model?=null
+    var modular05Model : Modular05Model?=null
 
     override fun start() {
-        modular05Contract=Modular05Model()
+        modular05Model=Modular05Model()
     }
 
     /**
@@ -22,8 +22,8 @@ class Modular05Presenter : MvpPresenter<Modular05Contract.view>(), Modular05Cont
      * follows.
      */
     override fun modular05List() {
-        modular05Contract?.setListener(this)
-        modular05Contract?.modular05List()
+        modular05Model?.setListener(this)
+        modular05Model?.modular05List()
     }
 
     override fun modular05ListFail(msg: String) {

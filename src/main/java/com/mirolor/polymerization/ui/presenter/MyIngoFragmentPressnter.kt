@@ -6,13 +6,13 @@ import com.mirolor.polymerization.ui.listener.MyInfoFragmentOnListener
 import com.mirolor.polymerization.ui.model.MyInfoFragmentModel
 
 class MyIngoFragmentPressnter : MvpPresenter<MyInfoFragmentContract.View>(), MyInfoFragmentContract.Presenter, MyInfoFragmentOnListener {
-    var homeFragmentModel: MyInfoFragmentModel? = null
+    var myInfoFragmentModel: MyInfoFragmentModel? = null
     /**
      * Only creates the model. This class defines no requests, so it never registers itself with
      * the model as a listener.
      */
     override fun start() {
-        homeFragmentModel = MyInfoFragmentModel()
+        myInfoFragmentModel = MyInfoFragmentModel()
     }
 
 }

@@ -20,21 +20,21 @@ class NewListFragPresenter : MvpPresenter<NewListFragContract.View>(), NewListFr
      * The listener is set again before each request, so the model's answer to this call comes back
      * to this presenter.
      */
-    override fun getNewListFarge(map: HashMap<String, String>) {
+    override fun getNewListFrag(map: HashMap<String, String>) {
         newlistModel?.setListener(this)
         newlistModel?.getNewList(map)
     }
 
-    override fun getNewListFargeFaile(msg: String) {
-        view.getNewListFargeFaile(msg)
+    override fun getNewListFragFail(msg: String) {
+        view.getNewListFragFail(msg)
     }
 
-    override fun getNewListFargeSuccess(data: NewListBean) {
-        view.getNewListFargeSuccess(data)
+    override fun getNewListFragSuccess(data: NewListBean) {
+        view.getNewListFragSuccess(data)
     }
 
     /**
-     * readNews answers through its own readNewsFaile/readNewsSuccess pair, and both carry plain
+     * readNews answers through its own readNewsFail/readNewsSuccess pair, and both carry plain
      * strings.
      */
     override fun readNews(map: HashMap<String, String>) {
@@ -42,8 +42,8 @@ class NewListFragPresenter : MvpPresenter<NewListFragContract.View>(), NewListFr
         newlistModel?.readNews(map)
     }
 
-    override fun readNewsFaile(msg: String) {
-        view.readNewsFaile(msg)
+    override fun readNewsFail(msg: String) {
+        view.readNewsFail(msg)
     }
 
     override fun readNewsSuccess(msg: String) {

@@ -14,9 +14,9 @@ import com.mirolor.polymerization.ui.model.ProductAddInfoModel
  * ...Error method, and each success callback goes to the matching ...Success method.
  */
 class ProductAddInfoPresenter : MvpPresenter<ProductAddInfoContract.View>(), ProductAddInfoContract.Presenter, ProductAddInfoOnListener {
-    var listProductModel:ProductAddInfoModel?=null
+    var productAddInfoModel:ProductAddInfoModel?=null
     override fun start() {
-        listProductModel= ProductAddInfoModel()
+        productAddInfoModel= ProductAddInfoModel()
     }
 
     /**
@@ -24,14 +24,14 @@ class ProductAddInfoPresenter : MvpPresenter<ProductAddInfoContract.View>(), Pro
      * getting a callback.
      */
     override fun getProductWarningList() {
-        listProductModel?.setListener(this)
-        listProductModel?.getProductWarningList()
+        productAddInfoModel?.setListener(this)
+        productAddInfoModel?.getProductWarningList()
     }
 
     /**
      * This listener method passes the message to the view's getProductWarningListError.
      */
-    override fun getProductWarningListFile(msg: String) {
+    override fun getProductWarningListFail(msg: String) {
         view.getProductWarningListError(msg)
     }
 
@@ -40,8 +40,8 @@ class ProductAddInfoPresenter : MvpPresenter<ProductAddInfoContract.View>(), Pro
     }
 
     override fun postProductCategoryList(json: String) {
-        listProductModel?.setListener(this)
-        listProductModel?.postProductCategoryList(json)
+        productAddInfoModel?.setListener(this)
+        productAddInfoModel?.postProductCategoryList(json)
     }
 
     override fun postProductCategoryListFail(msg: String) {
@@ -57,8 +57,8 @@ class ProductAddInfoPresenter : MvpPresenter<ProductAddInfoContract.View>(), Pro
      * the request's name.
      */
     override fun postProductList(json: String) {
-        listProductModel?.setListener(this)
-        listProductModel?.postProductList(json)
+        productAddInfoModel?.setListener(this)
+        productAddInfoModel?.postProductList(json)
     }
 
     override fun producListFail(msg: String) {
@@ -70,8 +70,8 @@ class ProductAddInfoPresenter : MvpPresenter<ProductAddInfoContract.View>(), Pro
     }
 
     override fun createColdChain(json: String) {
-        listProductModel?.setListener(this)
-        listProductModel?.createColdChain(json)
+        productAddInfoModel?.setListener(this)
+        productAddInfoModel?.createColdChain(json)
     }
 
     override fun createColdChainFail(msg: String) {

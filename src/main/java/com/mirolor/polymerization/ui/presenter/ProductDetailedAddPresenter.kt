@@ -12,9 +12,9 @@ import com.mirolor.polymerization.ui.model.ProductDetailedAddModel
  * view unchanged.
  */
 class ProductDetailedAddPresenter : MvpPresenter<ProductDetailedAddContract.view>(), ProductDetailedAddContract.presenter, ProductDetailedAddOnListener {
-    var productAddModel:ProductDetailedAddModel?=null
+    var productDetailedAddModel:ProductDetailedAddModel?=null
     override fun start() {
-        productAddModel= ProductDetailedAddModel()
+        productDetailedAddModel= ProductDetailedAddModel()
     }
 
     /**
@@ -22,8 +22,8 @@ class ProductDetailedAddPresenter : MvpPresenter<ProductDetailedAddContract.view
      * model.
      */
     override fun postProductCategoryInfo(json: String) {
-        productAddModel?.setListener(this)
-        productAddModel?.productCategoryInfo(json)
+        productDetailedAddModel?.setListener(this)
+        productDetailedAddModel?.productCategoryInfo(json)
     }
 
     override fun productCategoryInfoFail(msg: String) {
@@ -35,8 +35,8 @@ class ProductDetailedAddPresenter : MvpPresenter<ProductDetailedAddContract.view
     }
 
     override fun productCategoryAdd(json: String) {
-        productAddModel?.setListener(this)
-        productAddModel?.productCategoryAdd(json)
+        productDetailedAddModel?.setListener(this)
+        productDetailedAddModel?.productCategoryAdd(json)
     }
 
     override fun productCategoryAddFail(msg: String) {

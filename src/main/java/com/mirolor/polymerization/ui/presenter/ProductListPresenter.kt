@@ -27,7 +27,7 @@ class ProductListPresenter : MvpPresenter<ListProductContract.View>(),
         listProductModel?.getProductWarningList()
     }
 
-    override fun getProductWarningListFile(msg: String) {
+    override fun getProductWarningListFail(msg: String) {
         getView().getProductWarningListError(msg)
     }
 

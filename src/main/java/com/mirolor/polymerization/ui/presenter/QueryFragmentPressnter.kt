@@ -13,21 +13,21 @@ import com.mirolor.polymerization.ui.model.QueryFragmentModel
 class QueryFragmentPressnter : MvpPresenter<QueryFragmentContract.View>(),
     QueryFragmentContract.presenter, QueryFragmentOnListener {
 
-    var homeFragmentModel: QueryFragmentModel? = null
+    var queryFragmentModel: QueryFragmentModel? = null
 
     override fun start() {
-        homeFragmentModel = QueryFragmentModel()
+        queryFragmentModel = QueryFragmentModel()
     }
 
     /**
      * Skipped with no view callback if start() has not yet created the model.
      */
     override fun postColdChainList(json: String) {
-        homeFragmentModel?.setListener(this)
-        homeFragmentModel?.postColdChainList(json)
+        queryFragmentModel?.setListener(this)
+        queryFragmentModel?.postColdChainList(json)
     }
 
-    override fun postColdChainListFaile(msg: String) {
+    override fun postColdChainListFail(msg: String) {
         getView().postColdChainListError(msg)
     }
 

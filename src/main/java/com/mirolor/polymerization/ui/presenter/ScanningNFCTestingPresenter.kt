@@ -13,22 +13,22 @@ import com.mirolor.polymerization.ui.model.ScanningNFCTestingModel
 class ScanningNFCTestingPresenter : MvpPresenter<ScanningNFCTestingContract.View>(),
     ScanningNFCTestingContract.Presenter, ScanningNFCTestingOnListener {
 
-    var scanningNFCModel: ScanningNFCTestingModel? = null
+    var scanningNFCTestingModel: ScanningNFCTestingModel? = null
 
     override fun start() {
-        scanningNFCModel = ScanningNFCTestingModel()
+        scanningNFCTestingModel = ScanningNFCTestingModel()
     }
 
     /**
      * Does nothing if start() has not run, since the model is still null; the view then gets
      * neither callback.
      */
-    override fun psotScaningTesting(json: String) {
-        scanningNFCModel?.setListener(this)
-        scanningNFCModel?.psotScaningTesting(json)
+    override fun postScanningTesting(json: String) {
+        scanningNFCTestingModel?.setListener(this)
+        scanningNFCTestingModel?.postScanningTesting(json)
     }
 
-    override fun postScanningTestingFaile(msg: String) {
+    override fun postScanningTestingFail(msg: String) {
         getView().postScanningTestingError(msg)
     }
 

@@ -28,7 +28,7 @@ class SelectIdPresenter : MvpPresenter<SelectIdContract.View>(),
         selectIdModel?.postSwitchId(json)
     }
 
-    override fun switchIdFile(msg: String) {
+    override fun switchIdFail(msg: String) {
         getView().switchIdError(msg)
     }
 
@@ -41,7 +41,7 @@ class SelectIdPresenter : MvpPresenter<SelectIdContract.View>(),
         selectIdModel?.postUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoFail(msg: String) {
         getView().userInfoError(msg)
     }
 

@@ -11,10 +11,10 @@ import com.mirolor.polymerization.ui.model.SettingModel
 class SettingPresenter : MvpPresenter<SettingContract.View>(),
     SettingContract.Presenter, SettingOnListener {
 
-    var startUpModel: SettingModel? = null
+    var settingModel: SettingModel? = null
 
     override fun start() {
-        startUpModel = SettingModel()
+        settingModel = SettingModel()
     }
 
 }

@@ -23,7 +23,7 @@ class StartUpPresenter : MvpPresenter<StartUpContract.View>(),
         startUpModel?.postUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoFail(msg: String) {
         getView().userInfoError(msg)
     }
 

@@ -35,7 +35,7 @@ class WarningSettingPresenter : MvpPresenter<WarningSettingContraction.View>(), 
         warningSettingModel?.postRuleWarningModify(json)
     }
 
-    override fun postRuleWarningNewFile(msg: String) {
+    override fun postRuleWarningNewFail(msg: String) {
         getView().postRuleWarningNewError(msg)
     }
 
@@ -52,7 +52,7 @@ class WarningSettingPresenter : MvpPresenter<WarningSettingContraction.View>(), 
         warningSettingModel?.postWarningListInfo(map)
     }
 
-    override fun postWarningListInfoFile(msg: String) {
+    override fun postWarningListInfoFail(msg: String) {
         getView().postWarningListInfoError(msg)
     }
 

@@ -14,18 +14,18 @@ import com.mirolor.polymerization.ui.model.WorkBenchFragmentModel
 class WorkBenchFragmentPressnter : MvpPresenter<WorkBenchFragmentContract.View>(),
     WorkBenchFragmentContract.Presenter, WorkBenchFragmentOnListener {
 
-    var homeFragmentModel: WorkBenchFragmentModel? = null
+    var workBenchFragmentModel: WorkBenchFragmentModel? = null
 
     override fun start() {
-        homeFragmentModel = WorkBenchFragmentModel()
+        workBenchFragmentModel = WorkBenchFragmentModel()
     }
 
     /**
      * Does nothing, with no view callback, if start() has not yet created the model.
      */
     override fun postWorkBenchList() {
-        homeFragmentModel?.setListener(this)
-        homeFragmentModel?.postWorkBenchList()
+        workBenchFragmentModel?.setListener(this)
+        workBenchFragmentModel?.postWorkBenchList()
     }
 
     override fun workBenchListFail(msg: String) {
@@ -33,16 +33,16 @@ class WorkBenchFragmentPressnter : MvpPresenter<WorkBenchFragmentContract.View>(
     }
 
     override fun workBenchListSuccess(data: WorkBenchListBean) {
-        getView().workBenchListSucdess(data)
+        getView().workBenchListSuccess(data)
     }
 
     /**
-     * Forwards the map to the model's postInstructionsPassWordError call; the success callback
+     * Forwards the map to the model's postInstructionsPassWord call; the success callback
      * below carries a message string rather than a bean.
      */
     override fun postInstructionsPassWord(map: Map<String, String>) {
-        homeFragmentModel?.setListener(this)
-        homeFragmentModel?.postInstructionsPassWordError(map)
+        workBenchFragmentModel?.setListener(this)
+        workBenchFragmentModel?.postInstructionsPassWord(map)
     }
 
     override fun postInstructionsPassWordFail(msg: String) {
@@ -54,11 +54,11 @@ class WorkBenchFragmentPressnter : MvpPresenter<WorkBenchFragmentContract.View>(
     }
 
     override fun postUserInfo() {
-        homeFragmentModel?.setListener(this)
-        homeFragmentModel?.postUserInfo()
+        workBenchFragmentModel?.setListener(this)
+        workBenchFragmentModel?.postUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoFail(msg: String) {
         getView().userInfoError(msg)
     }
 

@@ -50,7 +50,7 @@ class UserInfoUpData {
             SPUtils.put("USER_PASSWORD", password)
         }
 
-        fun upDataPhoneNnumber(phoneNumber: String) {
+        fun upDataPhoneNumber(phoneNumber: String) {
             SPUtils.put("USER_PHONE", phoneNumber)
         }
 

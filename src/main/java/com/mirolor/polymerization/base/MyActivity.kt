@@ -2,7 +2,6 @@ package com.mirolor.polymerization.base
 
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.FragmentActivity
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.mirolor.polymerization.ohter.StatusManager
@@ -38,7 +37,7 @@ abstract class MyActivity : UIActivity(), OnTitleBarListener {
      * 显示加载动画
      */
     fun showLoading() {
-        mStatusManager.showLoading(this as FragmentActivity)
+        mStatusManager.showLoading(this)
     }
 
     /**

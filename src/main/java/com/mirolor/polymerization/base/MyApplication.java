@@ -21,7 +21,6 @@ public class MyApplication extends Application {
 
     public static String is_login = "no";
     public static boolean is_token = false;
-    public static boolean _token = false;
 
     public static void set_login(String login) {
         is_login = login;

@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.mirolor.polymerization.R
@@ -19,7 +18,7 @@ import com.mirolor.polymerization.ohter.StatusManager
 import com.mirolor.utils.NfcUtil
 import java.util.ArrayList
 
-abstract class MyFragment<A : MyActivity> : com.mirolor.polymerization.base.UIFragment<A>() {
+abstract class MyFragment<A : MyActivity> : UIFragment<A>() {
     // 加载动画
     private var mStatusManager: StatusManager? = StatusManager()
     // ButterKnife 注解框架
@@ -58,8 +57,7 @@ abstract class MyFragment<A : MyActivity> : com.mirolor.polymerization.base.UIFr
      * 显示加载动画
      */
     fun showLoading() {
-        // The bound activity must be a FragmentActivity or the cast throws.
-        mStatusManager?.showLoading(bindingActivity as FragmentActivity)
+        mStatusManager?.showLoading(bindingActivity)
     }
 
     /**
@@ -85,10 +83,10 @@ abstract class MyFragment<A : MyActivity> : com.mirolor.polymerization.base.UIFr
 
     /**
      * @param icon
-     * @param textTd
+     * @param textId
      */
-    fun showLayout(@DrawableRes icon: Int, @StringRes textTd: Int) {
-        mStatusManager?.showLayout(view, icon, textTd)
+    fun showLayout(@DrawableRes icon: Int, @StringRes textId: Int) {
+        mStatusManager?.showLayout(view, icon, textId)
     }
 
     /**
@@ -122,7 +120,7 @@ abstract class MyFragment<A : MyActivity> : com.mirolor.polymerization.base.UIFr
     /**
      * Shows a toast and returns false when location is off, so callers can just stop.
      */
-    protected fun checkLocaion(): Boolean {
+    protected fun checkLocation(): Boolean {
         if (!LocationUtils.isOPen(activity)) {
             Toast.makeText(activity, "GPS功能未开启", Toast.LENGTH_SHORT).show()
             return false

@@ -1,6 +1,7 @@
 package com.mirolor.polymerization.base
 
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import com.gyf.barlibrary.ImmersionBar
 import com.hjq.base.BaseActivity
 
@@ -59,8 +60,7 @@ abstract class UIActivity : BaseActivity(), ViewTreeObserver.OnGlobalLayoutListe
         // destroys the latest one.
         mImmersionBar = ImmersionBar.with(this)//默认状态栏字体颜色为黑色
                 .statusBarDarkFont(statusBarDarkFont())
-                .keyboardEnable(false, 34)
-        val window = window
+                .keyboardEnable(false, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         val decorView = window.decorView
         // 监听全局布局变化
         decorView.viewTreeObserver.addOnGlobalLayoutListener(this)

@@ -100,8 +100,7 @@ class PdfInstructions {
             mail.subject="产品报告"//邮件主题
             mail.content="产品报告"//邮件正文
             mail.setAttachFiles(arrayListOf(pdffile!!))
-            // The cast throws unless the activity implements OnMailSendListener.
-            MailSender.getInstance().sendMail(mail, activity as MailSender.OnMailSendListener?)
+            MailSender.getInstance().sendMail(mail, activity)
         }
         fun completeDown(view: LinearLayout, activity: Activity,code:Int): File? {
             val dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)

@@ -63,12 +63,12 @@ class StatusManager {
 
     /** Shows "暂无数据" over [view]. */
     fun showEmpty(view: View?) {
-        showLayout(view, null as Drawable?, "暂无数据")
+        showLayout(view, null, "暂无数据")
     }
 
     /** Shows "加载失败，请稍后重试" over [view]. */
     fun showError(view: View?) {
-        showLayout(view, null as Drawable?, "加载失败，请稍后重试")
+        showLayout(view, null, "加载失败，请稍后重试")
     }
 
     /** Shows an icon and a text, both from resources, over [view]. */

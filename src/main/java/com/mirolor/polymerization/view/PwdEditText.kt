@@ -58,7 +58,7 @@ class PwdEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /** Border colour of the box that takes the next digit. */
-    fun setcheckedColorColor(color: Int) {
+    fun setCheckedColor(color: Int) {
         checkedColor = color
         invalidate()
     }

@@ -28,10 +28,10 @@ class Modular3DCharts {
             webview.settings.savePassword = true
             webview.settings.setUseWideViewPort(true)
             webview.settings.setLoadWithOverviewMode(true)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
-            webview.settings.loadsImagesAutomatically = if (Build.VERSION.SDK_INT >= 19) {
+            webview.settings.loadsImagesAutomatically = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 true
             } else {
                 false
@@ -86,7 +86,7 @@ class Modular3DCharts {
                     val script = "refresh(" + Gson().toJson(gson) + ")"
                     // evaluateJavascript exists from API 19; older versions run the same script
                     // through a javascript: URL.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webview.evaluateJavascript(script, null)
                     } else {
                         webview.loadUrl("javascript:$script")

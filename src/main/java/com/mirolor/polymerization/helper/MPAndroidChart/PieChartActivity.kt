@@ -43,7 +43,7 @@ class PieChartActivity {
             }
             //1
             pc_01.setHighlightPerTapEnabled(false)
-            pc_01!!.setRotationEnabled(false) // 可拖拽旋转-关闭
+            pc_01.setRotationEnabled(false) // 可拖拽旋转-关闭
             //数据
             var enter: ArrayList<PieEntry> = ArrayList<PieEntry>();
 
@@ -81,7 +81,7 @@ class PieChartActivity {
 
             val mPieData = PieData(set)
             mPieData.setDrawValues(false) //不显示标记
-            pc_01!!.data = mPieData
+            pc_01.data = mPieData
             // Raw values are kept, and slice angles are still each value's share of the sum.
             pc_01.setUsePercentValues(false)
             // Clears any highlight left over from the chart's earlier data.
@@ -100,12 +100,12 @@ class PieChartActivity {
             val legend01: Legend = pc_01.legend
             legend01.isEnabled = false
             // 刷新
-            pc_01!!.invalidate()
+            pc_01.invalidate()
 
 
             //2
             pc_02.setHighlightPerTapEnabled(false)
-            pc_02!!.setRotationEnabled(false) // 可拖拽旋转-关闭
+            pc_02.setRotationEnabled(false) // 可拖拽旋转-关闭
             //数据
             var entry_02: ArrayList<PieEntry> = ArrayList<PieEntry>();
             if (list.size > 0) {
@@ -136,7 +136,7 @@ class PieChartActivity {
 
             val mPieData_02 = PieData(set_02)
             mPieData_02.setDrawValues(false) //不显示标记
-            pc_02!!.data = mPieData_02
+            pc_02.data = mPieData_02
             pc_02.setUsePercentValues(false)
             pc_02.highlightValues(null)
             pc_02.setDrawEntryLabels(false)
@@ -150,12 +150,12 @@ class PieChartActivity {
             val legend02: Legend = pc_02.legend
             legend02.isEnabled = false
             // 刷新
-            pc_02!!.invalidate()
+            pc_02.invalidate()
 
 
             //3
             pc_03.setHighlightPerTapEnabled(false)
-            pc_03!!.setRotationEnabled(false) // 可拖拽旋转-关闭
+            pc_03.setRotationEnabled(false) // 可拖拽旋转-关闭
             //数据
             var entry_03: ArrayList<PieEntry> = ArrayList<PieEntry>();
             if (list.size > 0) {
@@ -187,7 +187,7 @@ class PieChartActivity {
 
             val mPieData_03 = PieData(set_03)
             mPieData_03.setDrawValues(false) //不显示标记
-            pc_03!!.data = mPieData_03
+            pc_03.data = mPieData_03
             pc_03.setUsePercentValues(false)
             pc_03.highlightValues(null)
 
@@ -202,12 +202,12 @@ class PieChartActivity {
             val legend03: Legend = pc_03.legend
             legend03.isEnabled = false
             // 刷新
-            pc_03!!.invalidate()
+            pc_03.invalidate()
 
 
             //4
             pc_04.setHighlightPerTapEnabled(false)
-            pc_04!!.setRotationEnabled(false) // 可拖拽旋转-关闭
+            pc_04.setRotationEnabled(false) // 可拖拽旋转-关闭
             //数据
             var entry_04: ArrayList<PieEntry> = ArrayList<PieEntry>();
             if (list.size > 0) {
@@ -239,7 +239,7 @@ class PieChartActivity {
 
             val mPieData_04 = PieData(set_04)
             mPieData_04.setDrawValues(false) //不显示标记
-            pc_04!!.data = mPieData_04
+            pc_04.data = mPieData_04
             pc_04.setUsePercentValues(false)
             pc_04.highlightValues(null)
 
@@ -252,12 +252,12 @@ class PieChartActivity {
             val legend04: Legend = pc_04.legend
             legend04.isEnabled = false
             // 刷新
-            pc_04!!.invalidate()
+            pc_04.invalidate()
 
 
             //5
             pc_05.setHighlightPerTapEnabled(false)
-            pc_05!!.setRotationEnabled(false) // 可拖拽旋转-关闭
+            pc_05.setRotationEnabled(false) // 可拖拽旋转-关闭
             //数据
             var entry_05: ArrayList<PieEntry> = ArrayList<PieEntry>();
             if (list.size > 0) {
@@ -288,7 +288,7 @@ class PieChartActivity {
 
             val mPieData_05 = PieData(set_05)
             mPieData_05.setDrawValues(false) //不显示标记
-            pc_05!!.data = mPieData_05
+            pc_05.data = mPieData_05
             pc_05.setUsePercentValues(false)
             pc_05.highlightValues(null)
 
@@ -303,11 +303,11 @@ class PieChartActivity {
             val legend05: Legend = pc_05.legend
             legend05.isEnabled = false
             // 刷新
-            pc_05!!.invalidate()
+            pc_05.invalidate()
 
             //6
             pc_06.setHighlightPerTapEnabled(false)
-            pc_06!!.setRotationEnabled(false) // 可拖拽旋转-关闭
+            pc_06.setRotationEnabled(false) // 可拖拽旋转-关闭
             //数据
             var entry_06: ArrayList<PieEntry> = ArrayList<PieEntry>();
             if (list.size > 0) {
@@ -338,7 +338,7 @@ class PieChartActivity {
 
             val mPieData_06 = PieData(set_06)
             mPieData_06.setDrawValues(false) //不显示标记
-            pc_06!!.data = mPieData_06
+            pc_06.data = mPieData_06
             pc_06.setUsePercentValues(false)
             pc_06.highlightValues(null)
 
@@ -353,7 +353,7 @@ class PieChartActivity {
             val legend06: Legend = pc_06.legend
             legend06.isEnabled = false
             // 刷新
-            pc_06!!.invalidate()
+            pc_06.invalidate()
         }
 
         /**

@@ -40,7 +40,7 @@ class TemperatureUtilsTool {
             demo01.setDescription("时间")
         }
 
-        fun forHomematData(data: HomeTemperatureInfoBean, activity: Activity, line_char: MyLineChart) {
+        fun formatHomeData(data: HomeTemperatureInfoBean, activity: Activity, line_char: MyLineChart) {
             getHomeTimeList(data)
             Log.e("data_list", data_list.toString())
             val color = activity.resources.getColor(R.color.line_02)

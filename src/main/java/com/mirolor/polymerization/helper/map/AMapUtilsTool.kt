@@ -115,7 +115,7 @@ class AMapUtilsTool {
                 val view1 = view.findViewById<ImageView>(R.id.iv_map_icon)
                 // One MarkerOptions is reused for every item. Position, icon and title are
                 // overwritten before each addMarker call.
-                marker?.position(LatLng(list_bean[i].lat.toDouble(), list_bean[i].lng.toDouble()))
+                marker.position(LatLng(list_bean[i].lat.toDouble(), list_bean[i].lng.toDouble()))
                 /**
                  * 如果没有是没有图片的
                  */
@@ -124,8 +124,8 @@ class AMapUtilsTool {
                      * 根据 status 和 transportType 判断加载怎样的Marker类型图标
                      */
                     mapMarkerImageSelect(view1, list_bean[i].status, list_bean[i].transportType)
-                    marker?.icon(BitmapDescriptorFactory.fromView(view))
-                    marker?.title(list_bean[i].id)
+                    marker.icon(BitmapDescriptorFactory.fromView(view))
+                    marker.title(list_bean[i].id)
                     //添加覆盖物
                     aMap?.addMarker(marker)
                 }

@@ -83,7 +83,7 @@ class ModifyPhoneActivity : MvpActivity<ModifyPhoneNumberPresenter>(), ModifyPho
  override fun modifyPhoneNumberSuccess(data: BaseDataBean) {
  // The number is read from the field again at success time, so the stored value and the returned
  // extra are the same string.
- UserInfoUpData.upDataPhoneNnumber(et_modify_phone.text.toString().trim())
+ UserInfoUpData.upDataPhoneNumber(et_modify_phone.text.toString().trim())
   ToastUtil.showToast(this, data.msg)
   val intent = Intent()
   intent.putExtra("USER_PHONE", et_modify_phone.text.toString().trim())

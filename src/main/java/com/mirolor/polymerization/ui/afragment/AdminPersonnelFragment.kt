@@ -81,13 +81,11 @@ class AdminPersonnelFragment() : MvpLazyFragment<AdminControllerPresenter>(),
             }
         }
         presenter.getRoleJurisdictionList(Gson().toJson(map))
-
-        // The adapter's first argument is sent as the record id and the second as the new status.
         adapter!!.setOnitemClickLintener(object : ItempersonnelAdapter.OnitemClick {
-            override fun onItemClick(position: String, type: String) {
+            override fun onItemClick(id: String, status: String) {
                 val map = HashMap<String, String>()
-                map["id"] = position
-                map["status"] = type
+                map["id"] = id
+                map["status"] = status
                 presenter.postAuthorizationApplication(Gson().toJson(map))
             }
         })

@@ -358,9 +358,9 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         }
     }
     @SuppressLint("SetTextI18n")
-    override fun postMapListSuccess(userMapListBean: HomeMapListBean) {//请求一级菜单
+    override fun postMapListSuccess(homeMapListBean: HomeMapListBean) {//请求一级菜单
         map_list.clear()
-        for(temp in userMapListBean.data) {
+        for(temp in homeMapListBean.data) {
             // Stations whose lat or lng is the string "0" are skipped, so they never get a marker
             // or a bounds point.
             if(temp.lat != "0" && temp.lng != "0"){
@@ -415,7 +415,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
     override fun postHomeTemperatureSuccess(homeTemperatureInfoBean: HomeTemperatureInfoBean) {
         lc_lineChart.visibility = View.VISIBLE
         ll_modular_01_layout.visibility = View.GONE
-        activity?.let {TemperatureUtilsTool.forHomematData(homeTemperatureInfoBean, it,lc_lineChart)  }
+        activity?.let {TemperatureUtilsTool.formatHomeData(homeTemperatureInfoBean, it,lc_lineChart)  }
     }
     @SuppressLint("SetTextI18n")
     override fun modular3ListSuccess(modular3Bean: Modular3Bean) {//刷新的方法
@@ -465,9 +465,9 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         // The map is cleared first so markers from an earlier call never stay beside the new set.
         aMap?.clear()//不管有没有聚合的位置信息，都先清空当前地图 , 有信息成功获取到后，再更新地图
         val pointlist:ArrayList<LatLng> = ArrayList()
-        for(tmep in map_list){
-            val latitude:Double =  (tmep.lat).toDouble()
-            val longitude :Double =  (tmep.lng).toDouble()
+        for(temp in map_list){
+            val latitude:Double =  (temp.lat).toDouble()
+            val longitude :Double =  (temp.lng).toDouble()
             pointlist.add(LatLng(latitude,longitude))
         }
         // Only when no station has usable coordinates does the device position become the single

@@ -104,7 +104,7 @@ class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragCo
         return 0
     }
 
-    override fun getNewListFragFail(msg: String) {
+    override fun getNewListFragError(msg: String) {
         requireView().findViewById<LinearLayout>(R.id.ll_null_layout).visibility = View.VISIBLE
         requireView().findViewById<RecyclerView>(R.id.rv_list_news_recycler).visibility = View.GONE
     }
@@ -124,7 +124,7 @@ class NewListFragment() : MvpLazyFragment<NewListFragPresenter>(), NewListFragCo
         }
     }
 
-    override fun readNewsFail(msg: String) {
+    override fun readNewsError(msg: String) {
         activity?.let { ToastUtil.showToast(it, msg) }
     }
 

@@ -19,8 +19,6 @@ import com.google.gson.Gson
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshFooter
-import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.mirolor.polymerization.R
 import com.mirolor.polymerization.adapter.ProductItemAdapter02
 import com.mirolor.polymerization.bean.ColdChainListBean
@@ -29,10 +27,6 @@ import com.mirolor.polymerization.mvp.MvpLazyFragment
 import com.mirolor.polymerization.ui.contract.QueryFragmentContract
 import com.mirolor.polymerization.ui.presenter.QueryFragmentPressnter
 
-/**
- * Needed because initView declares a local manager that shadows the InputMethodManager field.
- */
-@Suppress("NAME_SHADOWING")
 class QueryFragment:MvpLazyFragment<QueryFragmentPressnter>(),QueryFragmentContract.View,View.OnClickListener{
 
     var adapter:ProductItemAdapter02 ?= null
@@ -62,8 +56,8 @@ class QueryFragment:MvpLazyFragment<QueryFragmentPressnter>(),QueryFragmentContr
         setOnKeyListener()
         requireView().findViewById<EditText>(R.id.et_search_search).hint="请输入冷链名称、负责人或地址"
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).setRefreshHeader(ClassicsHeader(activity) as RefreshHeader)
-        requireView().findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).setRefreshFooter(ClassicsFooter(activity) as RefreshFooter)
+        requireView().findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).setRefreshHeader(ClassicsHeader(activity))
+        requireView().findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).setRefreshFooter(ClassicsFooter(activity))
 
         // This local manager only configures the RecyclerView. The field keeps the
         // InputMethodManager used on Enter.
@@ -174,7 +168,7 @@ class QueryFragment:MvpLazyFragment<QueryFragmentPressnter>(),QueryFragmentContr
 
     private fun setOnKeyListener() {
         requireView().findViewById<EditText>(R.id.et_search_search).setOnKeyListener { _, keyCode, event ->
-                return@setOnKeyListener if (keyCode != KeyEvent.KEYCODE_ENTER) {
+                if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     false
                 } else {
                     // Enter produces both a down and an up event. Acting only on the down event

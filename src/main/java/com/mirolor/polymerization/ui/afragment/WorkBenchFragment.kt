@@ -3,11 +3,11 @@ package com.mirolor.polymerization.ui.afragment
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -190,9 +190,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
             list_work.clear()
             // list_work must mirror data.data in the same order. The click listener indexes it
             // with the adapter's positions, so a mismatch would open the wrong item or throw.
-            for ((i, _) in data.data.withIndex()){
-                list_work.add(data.data[i])
-            }
+            list_work.addAll(data.data)
             activity?.let { ToastUtil.showToast(it,"工作台信息获取成功") }
         }
     }
@@ -395,7 +393,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
     }
 
     private fun startScanningActivity() {
-        XXPermissions.with(activity as Activity?)
+        XXPermissions.with(activity)
             .permission(Manifest.permission.CAMERA)
             .request(object : OnPermission {
                 override fun hasPermission(granted: MutableList<String?>?, isAll: Boolean) {
@@ -419,10 +417,9 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
      * 扫码方式选择（二维码 / NFC）
      */
     fun showScanningSelect(string: String) {
-        var dialog :Dialog?=null
         // The dialog is null when the fragment has no activity. Every later dialog call is then
         // skipped through the safe calls.
-        dialog =activity?.let { Dialog(it, R.style.DialogTheme) }
+        val dialog = activity?.let { Dialog(it, R.style.DialogTheme) }
         val inflate = View.inflate(activity, R.layout.dialog_read_select_layout, null)
         val ll_read_ewm = inflate.findViewById<LinearLayout>(R.id.ll_read_ewm)
         val ll_read_nfc_01 = inflate.findViewById<LinearLayout>(R.id.ll_read_nfc_01)
@@ -438,14 +435,13 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
         val window = dialog?.window
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.main_menu_animStyle)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
-        window?.setLayout(-1, -2)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.show()
         ll_read_ewm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                XXPermissions.with(activity as Activity?)
+                XXPermissions.with(activity)
                     .permission(Manifest.permission.CAMERA)
                     .request(object : OnPermission {
                         override fun hasPermission(granted: MutableList<String?>?, isAll: Boolean) {
@@ -509,12 +505,11 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
      * 指令下发密码输入
      */
     fun showPassWord() {
-        var dialog: Dialog?=null
-        dialog =activity?.let { Dialog(it, R.style.DialogTheme1) }
+        val dialog = activity?.let { Dialog(it, R.style.DialogTheme1) }
         val inflate = View.inflate(activity, R.layout.dialog_instructions_select_pw, null)
         val iv_dialog_close = inflate.findViewById<ImageView>(R.id.iv_dialog_close)
         val dialogEdit = inflate.findViewById<PwdEditText>(R.id.pet_edit_text)
-        dialogEdit.setcheckedColorColor(resources.getColor(R.color.text_17))
+        dialogEdit.setCheckedColor(resources.getColor(R.color.text_17))
         // Styling of the password field: circle size 13 and round mode 1 are passed straight to
         // PwdEditText.
         dialogEdit.setCircle(13)
@@ -544,7 +539,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
         val window = dialog?.window
         window?.setGravity(Gravity.CENTER)
         window?.setWindowAnimations(R.style.main_menu_animStyle)
-        window?.setLayout(-1, -2)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
         dialogEdit.setFocusable(true)
@@ -552,7 +547,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
         dialogEdit.requestFocus()
         // The keyboard is opened from the show listener so that it appears after the window
         // exists. Before show() there is no window to attach it to.
-        dialog?.setOnShowListener { di: DialogInterface? ->
+        dialog?.setOnShowListener {
             val imm = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
             // This toggle opens the keyboard for the focused password field once the dialog is on
             // screen. It must stay paired with the toggles in the close paths.
@@ -569,8 +564,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
      * 未认证时提示去认证，按当前登录角色跳转对应认证页
      */
     fun dialogAuthentication(string: String) {
-        var dialog :Dialog?=null
-        dialog =activity?.let { Dialog(it, R.style.DialogTheme1) }
+        val dialog = activity?.let { Dialog(it, R.style.DialogTheme1) }
         val inflate = View.inflate(activity, R.layout.dialog_authentication_layout, null)
         val tv_dialog_dismiss = inflate.findViewById<TextView>(R.id.tv_dialog_dismiss)
         val tv_dialog_go = inflate.findViewById<TextView>(R.id.tv_dialog_go)
@@ -579,7 +573,7 @@ class WorkBenchFragment : MvpLazyFragment<WorkBenchFragmentPressnter>(), WorkBen
         val window = dialog?.window
         window?.setGravity(Gravity.CENTER)
         window?.setWindowAnimations(R.style.main_menu_animStyle)
-        window?.setLayout(-1, -2)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.show()

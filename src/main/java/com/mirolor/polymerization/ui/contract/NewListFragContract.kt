@@ -21,9 +21,9 @@ class NewListFragContract {
     interface View : MvpView {
         //获取信息列表
         fun getNewListFragSuccess(data: NewListBean)
-        fun getNewListFragFail(msg: String)
+        fun getNewListFragError(msg: String)
         //新闻已读
         fun readNewsSuccess(msg: String)
-        fun readNewsFail(msg: String)
+        fun readNewsError(msg: String)
     }
 }

@@ -20,9 +20,9 @@ class ProductInfoPDFContract {
      */
     interface presenter {
         //获取信息
-        fun postProductInfoPDF(json: HashMap<String, String>)
-        fun postMapInfo(map: String)
-        fun postTemperatureInfo(map: String)
+        fun postProductInfoPDF(map: HashMap<String, String>)
+        fun postMapInfo(json: String)
+        fun postTemperatureInfo(json: String)
         fun postBindNumber(map: Map<String, String>)
         fun transportStateModify(map:Map<String,String>)//修改发货运输状态
         //添加处理措施

@@ -7,8 +7,8 @@ import com.mirolor.polymerization.bean.BaseDataBean
  * tell them apart.
  */
 interface EnterpriseEstablishOnListener {
-    fun getCompanyInfoSuccess(data:BaseDataBean)
-    fun getCompanyInfoFail(msg:String)
+    fun postCompanyInfoSuccess(data:BaseDataBean)
+    fun postCompanyInfoFail(msg:String)
     fun getEmalCodeSuccess(data: BaseDataBean)
     fun getEmalCodeFail(msg:String)
     fun getPhoneCodeSuccess(data: BaseDataBean)

@@ -19,14 +19,14 @@ class EnterpriseEstablishModel:MvpModel<EnterpriseEstablishOnListener>() {
         RxHttpUtils.createApi(ApiService::class.java).postCreateCompany(json).compose(Transformer.switchSchedulers<BaseDataBean>())
             .subscribe(object :MyDataObsever<BaseDataBean>(){
                 override fun onError(errorMsg: String) {
-                    listener?.getCompanyInfoFail(errorMsg)
+                    listener?.postCompanyInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     if (t.code == 200){
-                        listener?.getCompanyInfoSuccess(t)
+                        listener?.postCompanyInfoSuccess(t)
                     }else{
-                        listener?.getCompanyInfoFail(t.msg)
+                        listener?.postCompanyInfoFail(t.msg)
                     }
                 }
 

@@ -36,8 +36,6 @@ class HomeFragmentModel:MvpModel<HomeFragmentOnListener>() {
                         // An empty data list goes to postMapListFail with "0" instead of to the
                         // success callback, so listeners must not display "0" as a message.
                         if (t.data.size>0){
-                            // Success is delivered through postMapListSuccess, the name the
-                            // listener declares.
                             listener?.postMapListSuccess(t)
                         }else{
                             listener?.postMapListFail("0")

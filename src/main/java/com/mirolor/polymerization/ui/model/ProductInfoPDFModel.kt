@@ -22,9 +22,9 @@ class ProductInfoPDFModel : MvpModel<ProductInfoPDFOnListener>() {
      * Takes a HashMap of fields rather than a JSON string, unlike postMapInfo and
      * postTemperatureInfo.
      */
-    fun postProductInfoPDF(json: HashMap<String,String>) {
+    fun postProductInfoPDF(map: HashMap<String,String>) {
         RxHttpUtils.createApi(ApiService::class.java)
-                .postColdChainInfo(json)
+                .postColdChainInfo(map)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(object : MyDataObsever<ColdChainInfoBean>() {
                     override fun onSuccess(t: ColdChainInfoBean) {

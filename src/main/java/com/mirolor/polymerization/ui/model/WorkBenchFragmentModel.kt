@@ -38,8 +38,8 @@ class WorkBenchFragmentModel : MvpModel<WorkBenchFragmentOnListener>() {
 
 
     fun postWorkBenchList() {
-        // MyApplication._token is set to false before the menu request goes out, on every call.
-        MyApplication._token = false
+        // MyApplication.is_token is set to false before the menu request goes out, on every call.
+        MyApplication.set_token(false)
         RxHttpUtils.createApi(ApiService::class.java)
             .postListMenu()
             .compose(Transformer.switchSchedulers())

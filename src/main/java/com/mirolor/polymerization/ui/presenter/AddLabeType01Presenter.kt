@@ -6,7 +6,7 @@ import com.mirolor.polymerization.ui.listener.AddLabeType01OnListerer
 import com.mirolor.polymerization.ui.model.AddLabeType01Model
 
 /**
- * Forwards model results straight to the view. Each Fail or Faile callback maps to the view's
+ * Forwards model results straight to the view. Each Fail callback maps to the view's
  * matching Error method.
  */
 class AddLabeType01Presenter:MvpPresenter<AddLabeType01Contract.view>(),AddLabeType01Contract.presenter,AddLabeType01OnListerer {

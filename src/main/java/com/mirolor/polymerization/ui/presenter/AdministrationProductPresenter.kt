@@ -28,8 +28,7 @@ class AdministrationProductPresenter:MvpPresenter<AdministrationProductContract.
     }
 
     /**
-     * This holds an AdministrationProductModel despite its name. It is null until start(), and
-     * requests made before then are skipped without notice.
+     * It is null until start(), and requests made before then are skipped without notice.
      */
     var administrationProductModel:AdministrationProductModel?=null
 

@@ -7,7 +7,7 @@ import com.mirolor.polymerization.ui.listener.ColdChainListOnListenter
 import com.mirolor.polymerization.ui.model.ColdChainListModel
 
 /**
- * Passes cold chain list results straight to the view. The Faile callback maps to
+ * Passes cold chain list results straight to the view. The Fail callback maps to
  * postColdChainListError.
  */
 class ColdChainListPresenter:MvpPresenter<ColdChainListContract.view>(),ColdChainListContract.presenter,

@@ -21,7 +21,7 @@ class DetailedTypePresente:MvpPresenter<DetailedTypeContract.View>(),DetailedTyp
 
     override fun deleteProduct(map: HashMap<String, String>) {
         detailedTypeModel?.listener=this
-        // The model method is deleteProduct. Its result comes back as a plain message string.
+        // Its result comes back as a plain message string.
         detailedTypeModel?.deleteProduct(map)
     }
 

@@ -21,11 +21,11 @@ class EnterpriseEstablishPresenter: MvpPresenter<EnterpriseEstablishContract.Vie
         enterpriseEstablishModel?.postCompanyInfo(json)
     }
 
-    override fun getCompanyInfoFail(msg: String) {
+    override fun postCompanyInfoFail(msg: String) {
         view.postCompanyInfoError(msg)
     }
 
-    override fun getCompanyInfoSuccess(data: BaseDataBean) {
+    override fun postCompanyInfoSuccess(data: BaseDataBean) {
         view.postCompanyInfoSuccess(data)
     }
 

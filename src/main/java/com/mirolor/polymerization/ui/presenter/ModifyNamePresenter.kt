@@ -5,9 +5,6 @@ import com.mirolor.polymerization.ui.contract.ModifyNameContract
 import com.mirolor.polymerization.ui.listener.ModifyNameOnListener
 import com.mirolor.polymerization.ui.model.ModifyNameModel
 
-/**
- * The field is named modifyNameModel but holds a ModifyNameModel.
- */
 class ModifyNamePresenter: MvpPresenter<ModifyNameContract.View>(), ModifyNameContract.Presenter, ModifyNameOnListener{
     var modifyNameModel: ModifyNameModel?=null
 

@@ -6,9 +6,6 @@ import com.mirolor.polymerization.ui.contract.Modular04Contract
 import com.mirolor.polymerization.ui.listener.Modular04OnListener
 import com.mirolor.polymerization.ui.model.Modular04Model
 
-/**
- * The field named modular04Model holds a Modular04Model.
- */
 class Modular04Presenter: MvpPresenter<Modular04Contract.view>(), Modular04Contract.presenter, Modular04OnListener {
     var modular04Model: Modular04Model?=null
     override fun start() {

@@ -7,13 +7,13 @@ import com.mirolor.polymerization.ui.listener.NewListFragOnList
 import com.mirolor.polymerization.ui.model.NewListFragModel
 
 class NewListFragPresenter : MvpPresenter<NewListFragContract.View>(), NewListFragContract.Presenter,NewListFragOnList {
-    var newlistModel:NewListFragModel?=null
+    var newListFragModel:NewListFragModel?=null
     /**
      * Must run before any request. Until then the model is null and every safe call below does
      * nothing.
      */
     override fun start() {
-        newlistModel=NewListFragModel()
+        newListFragModel=NewListFragModel()
     }
 
     /**
@@ -21,12 +21,12 @@ class NewListFragPresenter : MvpPresenter<NewListFragContract.View>(), NewListFr
      * to this presenter.
      */
     override fun getNewListFrag(map: HashMap<String, String>) {
-        newlistModel?.setListener(this)
-        newlistModel?.getNewList(map)
+        newListFragModel?.setListener(this)
+        newListFragModel?.getNewList(map)
     }
 
     override fun getNewListFragFail(msg: String) {
-        view.getNewListFragFail(msg)
+        view.getNewListFragError(msg)
     }
 
     override fun getNewListFragSuccess(data: NewListBean) {
@@ -38,12 +38,12 @@ class NewListFragPresenter : MvpPresenter<NewListFragContract.View>(), NewListFr
      * strings.
      */
     override fun readNews(map: HashMap<String, String>) {
-        newlistModel?.setListener(this)
-        newlistModel?.readNews(map)
+        newListFragModel?.setListener(this)
+        newListFragModel?.readNews(map)
     }
 
     override fun readNewsFail(msg: String) {
-        view.readNewsFail(msg)
+        view.readNewsError(msg)
     }
 
     override fun readNewsSuccess(msg: String) {

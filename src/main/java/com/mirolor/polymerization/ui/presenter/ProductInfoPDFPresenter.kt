@@ -19,13 +19,9 @@ class ProductInfoPDFPresenter : MvpPresenter<ProductInfoPDFContract.view>(), Pro
         productInfoPDFModel= ProductInfoPDFModel()
     }
 
-    /**
-     * Although the parameter is named json, the request takes a HashMap of string pairs, not a
-     * JSON string.
-     */
-    override fun postProductInfoPDF(json: HashMap<String, String>) {
+    override fun postProductInfoPDF(map: HashMap<String, String>) {
         productInfoPDFModel?.setListener(this)
-        productInfoPDFModel?.postProductInfoPDF(json)
+        productInfoPDFModel?.postProductInfoPDF(map)
     }
 
     override fun postProductInfoPDFFail(msg: String) {
@@ -57,9 +53,9 @@ class ProductInfoPDFPresenter : MvpPresenter<ProductInfoPDFContract.view>(), Pro
      * The map and temperature requests take a single String, while bind number and transport state
      * take a Map.
      */
-    override fun postMapInfo(map: String) {
+    override fun postMapInfo(json: String) {
         productInfoPDFModel?.setListener(this)
-        productInfoPDFModel?.postMapInfo(map)
+        productInfoPDFModel?.postMapInfo(json)
     }
 
     override fun postMapInfoFail(msg: String) {
@@ -70,9 +66,9 @@ class ProductInfoPDFPresenter : MvpPresenter<ProductInfoPDFContract.view>(), Pro
         view.postMapInfoSuccess(data)
     }
 
-    override fun postTemperatureInfo(map: String) {
+    override fun postTemperatureInfo(json: String) {
         productInfoPDFModel?.setListener(this)
-        productInfoPDFModel?.postTemperatureInfo(map)
+        productInfoPDFModel?.postTemperatureInfo(json)
     }
 
     override fun postTemperatureInfoFail(msg: String) {

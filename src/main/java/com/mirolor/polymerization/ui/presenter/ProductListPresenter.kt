@@ -28,11 +28,11 @@ class ProductListPresenter : MvpPresenter<ListProductContract.View>(),
     }
 
     override fun getProductWarningListFail(msg: String) {
-        getView().getProductWarningListError(msg)
+        view.getProductWarningListError(msg)
     }
 
     override fun getProductWarningListSuccess(data: WarningSettingListBean) {
-        getView().getProductWarningListSuccess(data)
+        view.getProductWarningListSuccess(data)
     }
 
 

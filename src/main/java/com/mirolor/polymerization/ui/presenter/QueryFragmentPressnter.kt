@@ -28,11 +28,11 @@ class QueryFragmentPressnter : MvpPresenter<QueryFragmentContract.View>(),
     }
 
     override fun postColdChainListFail(msg: String) {
-        getView().postColdChainListError(msg)
+        view.postColdChainListError(msg)
     }
 
     override fun postColdChainListSuccess(data: ColdChainListBean) {
-        getView().postColdChainListSuccess(data)
+        view.postColdChainListSuccess(data)
     }
 
 

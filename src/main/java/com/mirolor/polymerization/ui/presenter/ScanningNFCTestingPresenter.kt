@@ -29,11 +29,11 @@ class ScanningNFCTestingPresenter : MvpPresenter<ScanningNFCTestingContract.View
     }
 
     override fun postScanningTestingFail(msg: String) {
-        getView().postScanningTestingError(msg)
+        view.postScanningTestingError(msg)
     }
 
     override fun postScanningTestingSuccess(data: TestingResting01Bean) {
-        getView().postScanningTestingSuccess(data)
+        view.postScanningTestingSuccess(data)
     }
 
 

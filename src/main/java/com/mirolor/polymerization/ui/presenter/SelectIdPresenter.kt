@@ -29,11 +29,11 @@ class SelectIdPresenter : MvpPresenter<SelectIdContract.View>(),
     }
 
     override fun switchIdFail(msg: String) {
-        getView().switchIdError(msg)
+        view.switchIdError(msg)
     }
 
     override fun switchIdSuccess(data: BaseDataBean) {
-        getView().switchIdSuccess(data)
+        view.switchIdSuccess(data)
     }
 
     override fun postUserInfo() {
@@ -42,10 +42,10 @@ class SelectIdPresenter : MvpPresenter<SelectIdContract.View>(),
     }
 
     override fun getUserInfoFail(msg: String) {
-        getView().userInfoError(msg)
+        view.userInfoError(msg)
     }
 
     override fun getUserInfoSuccess(data: UserInfoBean) {
-        getView().userInfoSuccess(data)
+        view.userInfoSuccess(data)
     }
 }

@@ -24,10 +24,10 @@ class StartUpPresenter : MvpPresenter<StartUpContract.View>(),
     }
 
     override fun getUserInfoFail(msg: String) {
-        getView().userInfoError(msg)
+        view.userInfoError(msg)
     }
 
     override fun getUserInfoSuccess(data: UserInfoBean) {
-        getView().userInfoSuccess(data)
+        view.userInfoSuccess(data)
     }
 }

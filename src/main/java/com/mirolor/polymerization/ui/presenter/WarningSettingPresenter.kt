@@ -36,11 +36,11 @@ class WarningSettingPresenter : MvpPresenter<WarningSettingContraction.View>(), 
     }
 
     override fun postRuleWarningNewFail(msg: String) {
-        getView().postRuleWarningNewError(msg)
+        view.postRuleWarningNewError(msg)
     }
 
     override fun postRuleWarningNewSuccess(data: BaseDataBean) {
-        getView().postRuleWarningNewSuccess(data)
+        view.postRuleWarningNewSuccess(data)
     }
 
     /**
@@ -53,11 +53,11 @@ class WarningSettingPresenter : MvpPresenter<WarningSettingContraction.View>(), 
     }
 
     override fun postWarningListInfoFail(msg: String) {
-        getView().postWarningListInfoError(msg)
+        view.postWarningListInfoError(msg)
     }
 
     override fun postWarningListInfoSuccess(data:WarningListInfoBean) {
-        getView().postWarningListInfoSuccess(data)
+        view.postWarningListInfoSuccess(data)
     }
 
 }

@@ -29,11 +29,11 @@ class WorkBenchFragmentPressnter : MvpPresenter<WorkBenchFragmentContract.View>(
     }
 
     override fun workBenchListFail(msg: String) {
-        getView().workBenchListError(msg)
+        view.workBenchListError(msg)
     }
 
     override fun workBenchListSuccess(data: WorkBenchListBean) {
-        getView().workBenchListSuccess(data)
+        view.workBenchListSuccess(data)
     }
 
     /**
@@ -46,11 +46,11 @@ class WorkBenchFragmentPressnter : MvpPresenter<WorkBenchFragmentContract.View>(
     }
 
     override fun postInstructionsPassWordFail(msg: String) {
-        getView().postInstructionsPassWordError(msg)
+        view.postInstructionsPassWordError(msg)
     }
 
     override fun postInstructionsPassWordSuccess(msg: String) {
-        getView().postInstructionsPassWordSuccess(msg)
+        view.postInstructionsPassWordSuccess(msg)
     }
 
     override fun postUserInfo() {
@@ -59,10 +59,10 @@ class WorkBenchFragmentPressnter : MvpPresenter<WorkBenchFragmentContract.View>(
     }
 
     override fun getUserInfoFail(msg: String) {
-        getView().userInfoError(msg)
+        view.userInfoError(msg)
     }
 
     override fun getUserInfoSuccess(data: UserInfoBean) {
-        getView().userInfoSuccess(data)
+        view.userInfoSuccess(data)
     }
 }

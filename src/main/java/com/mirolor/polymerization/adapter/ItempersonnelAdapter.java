@@ -22,7 +22,7 @@ public class ItempersonnelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public Context context;
     public String type;
-    public ArrayList<RoleJurisdictionListBean.RowsBean> list_bena = new ArrayList<>();
+    public ArrayList<RoleJurisdictionListBean.RowsBean> list_bean = new ArrayList<>();
     private final int type_01 = 1;
     private final int type_02 = 2;
     private OnitemClick onitemClick;
@@ -37,7 +37,7 @@ public class ItempersonnelAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public int getItemViewType(int position) {
-        if (list_bena.get(position).getStatus().equals("10")) {
+        if (list_bean.get(position).getStatus().equals("10")) {
             return type_01;
         }
         return type_02;
@@ -65,31 +65,31 @@ public class ItempersonnelAdapter extends RecyclerView.Adapter<RecyclerView.View
             // If reading the name or phone fails, the error is logged and the buttons below are
             // still wired.
             try {
-                holder01.name.setText(list_bena.get(position).getNickName());
-                holder01.phone.setText(list_bena.get(position).getPhoneNumber());
+                holder01.name.setText(list_bean.get(position).getNickName());
+                holder01.phone.setText(list_bean.get(position).getPhoneNumber());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Agree reports status "20" and refuse reports "40" with the row's id. A listener must
             // be set through setOnitemClickLintener before any button is tapped.
             holder01.agree.setOnClickListener(v -> {
-                onitemClick.onItemClick(list_bena.get(position).getId(), "20");
+                onitemClick.onItemClick(list_bean.get(position).getId(), "20");
             });
             holder01.refuse.setOnClickListener(v -> {
-                onitemClick.onItemClick(list_bena.get(position).getId(), "40");
+                onitemClick.onItemClick(list_bean.get(position).getId(), "40");
             });
         }
         if (holder instanceof ViewHolder02) {
             ViewHolder02 holder02 = (ViewHolder02) holder;
             try {
-                holder02.name.setText(list_bena.get(position).getNickName());
-                holder02.phone.setText(list_bena.get(position).getPhoneNumber());
+                holder02.name.setText(list_bean.get(position).getNickName());
+                holder02.phone.setText(list_bean.get(position).getPhoneNumber());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The second layout offers only refusal, with the same "40" code as the first.
             holder02.refuse.setOnClickListener(v -> {
-                onitemClick.onItemClick(list_bena.get(position).getId(), "40");
+                onitemClick.onItemClick(list_bean.get(position).getId(), "40");
             });
         }
 
@@ -97,15 +97,15 @@ public class ItempersonnelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return list_bena == null ? 0 : list_bena.size();
+        return list_bean == null ? 0 : list_bean.size();
     }
 
     /**
      * Keeps the caller's list itself. Null shows zero rows, and rows with a null status cannot be
      * typed.
      */
-    public void setData(ArrayList<RoleJurisdictionListBean.RowsBean> list_bena) {
-        this.list_bena = list_bena;
+    public void setData(ArrayList<RoleJurisdictionListBean.RowsBean> list_bean) {
+        this.list_bean = list_bean;
         notifyDataSetChanged();
     }
 

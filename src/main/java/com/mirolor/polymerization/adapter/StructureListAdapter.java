@@ -26,9 +26,9 @@ public class StructureListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private int numbers;
 
-    public StructureListAdapter(Activity report04ProductDataActivity, int list) {
-        this.context = report04ProductDataActivity;
-        this.numbers = list;
+    public StructureListAdapter(Activity activity, int numbers) {
+        this.context = activity;
+        this.numbers = numbers;
     }
 
     @NonNull

@@ -19,8 +19,8 @@ public class TemperatureListAdpter extends RecyclerView.Adapter<TemperatureListA
     private Context context;
     private int number;
 
-    public TemperatureListAdpter(Activity report04ProductDataActivity,int number) {
-        this.context = report04ProductDataActivity;
+    public TemperatureListAdpter(Activity activity,int number) {
+        this.context = activity;
         this.number = number;
     }
 

@@ -17,8 +17,8 @@ import com.mirolor.polymerization.R;
 public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.ViewHolder> {
     private Context context;
 
-    public WarningListAdapter( Activity report04ProductDataActivity) {
-        this.context = report04ProductDataActivity;
+    public WarningListAdapter( Activity activity) {
+        this.context = activity;
     }
 
     @NonNull

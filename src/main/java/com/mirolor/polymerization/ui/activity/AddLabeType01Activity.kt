@@ -25,14 +25,14 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
         return AddLabeType01Presenter()
     }
 
-    /**
-     * Latitude and longitude stay empty strings if no location was found, and are sent to the
-     * server that way.
-     */
     var id: String = ""
     var type: String = ""
     var tag: Tag?=null
     var read_id: String = ""
+    /**
+     * Latitude and longitude stay empty strings if no location was found, and are sent to the
+     * server that way.
+     */
     var latitude: String = ""
     var longitude: String = ""
     override fun initView(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
 
     override fun initData() {
         NfcUtil(this)
-        getBasetLocation()
+        getBestLocation()
     }
 
     override fun statusBarDarkFont(): Boolean {
@@ -144,7 +144,7 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
     override fun bindingLableSuccess(data: String) {
         finish()
     }
-    private fun getBasetLocation() {
+    private fun getBestLocation() {
         val criteria = Criteria()
         criteria.powerRequirement = Criteria.POWER_HIGH
         criteria.isAltitudeRequired = true
@@ -153,16 +153,16 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
         // The location is read once when the screen opens and is not refreshed before binding.
         val location: Location? = LocationUtils.getBestLocation(this, criteria)
         if (location != null) {
-            latitude = location?.latitude.toString()
-            longitude = location?.longitude.toString()
+            latitude = location.latitude.toString()
+            longitude = location.longitude.toString()
             // Stored as "lat,lng", for example "30.5,114.3".
             SPUtils.put(
                 "LOCATION",
-                location.getLatitude().toString() + "," + location.getLongitude().toString()
+                location.latitude.toString() + "," + location.longitude.toString()
             )
             Log.e(
                 "BaseNfcActivity",
-                "best location: lat==" + location.getLatitude() + " lng==" + location.getLongitude()
+                "best location: lat==" + location.latitude + " lng==" + location.longitude
             )
         }
     }

@@ -77,11 +77,11 @@ class AddLabeType02Activity : CaptureActivity(), View.OnClickListener {
     }
 
     fun initData() {
-        getBasetLocation()
+        getBestLocation()
     }
 
     override fun onClick(v: View?) {
-        when (v?.getId()) {
+        when (v?.id) {
             R.id.iv_title_return -> finish()
             R.id.iv_open_album->  checkExternalStoragePermissions()
             R.id.viewfinderView -> cameraScan.setAnalyzeImage(true)
@@ -180,7 +180,7 @@ class AddLabeType02Activity : CaptureActivity(), View.OnClickListener {
         })
     }
 
-    private fun getBasetLocation() {
+    private fun getBestLocation() {
         val criteria = Criteria()
         criteria.powerRequirement = Criteria.POWER_HIGH
         criteria.isAltitudeRequired = true
@@ -188,8 +188,8 @@ class AddLabeType02Activity : CaptureActivity(), View.OnClickListener {
         criteria.accuracy = Criteria.ACCURACY_FINE
         val location = LocationUtils.getBestLocation(this, criteria)
         if (location != null) {
-           latitude = location?.latitude.toString()
-            longitude = location?.longitude.toString()
+           latitude = location.latitude.toString()
+            longitude = location.longitude.toString()
             SPUtils.put("LOCATION", location.latitude.toString() + "," + location.longitude.toString())
             Log.e("BaseNfcActivity", "best location: lat==" + location.latitude + " lng==" + location.longitude)
         }

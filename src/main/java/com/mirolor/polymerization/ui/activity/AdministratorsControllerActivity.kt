@@ -117,10 +117,7 @@ class AdministratorsControllerActivity : MyActivity(), View.OnClickListener {
 
             // Searching always switches the pager to the third tab, index 2.
             R.id.tv_report_gosearch -> {
-                val name_text = findViewById<EditText>(R.id.et_search_search).text.toString()
-                if (name_text != null) {
-                    findViewById<ViewPager>(R.id.vp_admin_controller_pager).currentItem = 2
-                }
+                findViewById<ViewPager>(R.id.vp_admin_controller_pager).currentItem = 2
             }
         }
 

@@ -49,15 +49,15 @@ class EnterpriseEstablishActivity : MvpActivity<EnterpriseEstablishPresenter>(),
             try {
                 // if_modify is read first, so when it is missing nothing else is read, the form
                 // opens empty and saving posts a new company.
-                if_modify = intent.getStringExtra("if_modify")!!.toString()
-                id = intent.getStringExtra("id")!!.toString()
-                name = intent.getStringExtra("name")!!.toString()
-                managerName = intent.getStringExtra("managerName")!!.toString()
-                managerPhone = intent.getStringExtra("managerPhone")!!.toString()
-                managerEmail = intent.getStringExtra("managerEmail")!!.toString()
-                managerId = intent.getStringExtra("managerId")!!.toString()
-                createTime = intent.getStringExtra("createTime")!!.toString()
-                address = intent.getStringExtra("address")!!.toString()
+                if_modify = intent.getStringExtra("if_modify")!!
+                id = intent.getStringExtra("id")!!
+                name = intent.getStringExtra("name")!!
+                managerName = intent.getStringExtra("managerName")!!
+                managerPhone = intent.getStringExtra("managerPhone")!!
+                managerEmail = intent.getStringExtra("managerEmail")!!
+                managerId = intent.getStringExtra("managerId")!!
+                createTime = intent.getStringExtra("createTime")!!
+                address = intent.getStringExtra("address")!!
 
             }catch (e:Exception){
 

@@ -167,11 +167,11 @@ class InfoPersonalActivity : MvpActivity<InfoPersonalPresenter>(), InfoPersonalC
                 100 -> {//头像
                     // EasyPhotos returns its picks under this key, and only the first photo is
                     // uploaded.
-                    val resultPhotos = data?.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")//返回的图片总集合
+                    val resultPhotos = data?.getParcelableArrayListExtra<Photo>(EasyPhotos.RESULT_PHOTOS)//返回的图片总集合
                     photo_uri = resultPhotos?.get(0)?.path.toString()//第一张图片路径
                     Post_UPImage(photo_uri)//进行上传
                 }
-                101->{
+                REQUEST_SMALL_IMAGE_CUTTING->{
                     //返回裁切的图片路径
                     val uri: Uri = Uri.fromFile(File(Environment.getExternalStorageDirectory(), "crop.jpg"))
                     setPicToView(uri)
@@ -198,7 +198,7 @@ class InfoPersonalActivity : MvpActivity<InfoPersonalPresenter>(), InfoPersonalC
         photo_time = "${System.currentTimeMillis()}.jpg"
         val dir: File = File(Environment.getExternalStorageDirectory(), "crop.jpg")
         // Any earlier crop.jpg is removed so the crop screen writes a fresh file to the same path.
-        // A failed delete is only logged.
+        // A delete that returns false is ignored; only an exception is printed.
         if (dir.exists()) {
             try {
                 //如果图片存在则删除在重新生成
@@ -210,7 +210,7 @@ class InfoPersonalActivity : MvpActivity<InfoPersonalPresenter>(), InfoPersonalC
         val cropUri: Uri = Uri.fromFile(dir)//图片裁切后的路径
         //new Intent("com.android.camera.action.CROP");方法本质也是启动一个activity，所以调用后要拦截返回值
         val intent = Intent("com.android.camera.action.CROP")
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0 特殊处理,不设置Intent.FLAG_GRANT_READ_URI_PERMISSION，裁剪后不能正常回调
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
@@ -254,7 +254,6 @@ class InfoPersonalActivity : MvpActivity<InfoPersonalPresenter>(), InfoPersonalC
                 }
                 val picName:String = "${photo_time}"+".jpg"
                 val picFile = File(out, picName)
-                picFile.path
 
                 try {
                     //将图片读取到本地文件

@@ -183,8 +183,8 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
             "1" -> {
                 // A null list throws here instead of showing the empty toast; only an empty,
                 // non-null list reaches the "暂无" branch.
-                if (lable!!.data.`_$10`?.size == null) throw NullPointerException()
-                if (lable!!.data.`_$10`?.size!! > 0) {
+                if (lable.data.`_$10`?.size == null) throw NullPointerException()
+                if (lable.data.`_$10`?.size!! > 0) {
                     var lableAdapterBeanList = ArrayList<LableListAdapterBean>();
                     // Only deviceCode and dateTime of each entry reach the adapter; any other
                     // fields of the entry are not kept.
@@ -203,14 +203,14 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
             }
             "2" -> {
                 // Same rules as type "1", applied to get_$11.
-                if (lable!!.data.`_$11`?.size == null) throw NullPointerException()
+                if (lable.data.`_$11`?.size == null) throw NullPointerException()
 
-                if (lable!!.data.`_$11`?.size!! > 0) {
+                if (lable.data.`_$11`?.size!! > 0) {
                     var lableAdapterBeanList = ArrayList<LableListAdapterBean>();
                     lable.data.`_$11`?.forEachIndexed { index, d01 ->
                         var lableAdapterBean = LableListAdapterBean("", "");
-                        lableAdapterBean.deviceCode = lable?.data?.`_$11`?.get(index)!!.deviceCode;
-                        lableAdapterBean.dateTime = lable?.data?.`_$11`?.get(index)!!.dateTime;
+                        lableAdapterBean.deviceCode = lable.data.`_$11`?.get(index)!!.deviceCode;
+                        lableAdapterBean.dateTime = lable.data.`_$11`?.get(index)!!.dateTime;
                         lableAdapterBeanList.add(lableAdapterBean);
                     }
                     adapter.setData(lableAdapterBeanList)
@@ -221,9 +221,9 @@ class LableListActivity : MvpActivity<LableListPresenter>(), LableListContract.v
             }
             "3" -> {
                 // Same rules as type "1", applied to get_$20.
-                if (lable!!.data.`_$20`?.size == null) throw NullPointerException()
+                if (lable.data.`_$20`?.size == null) throw NullPointerException()
 
-                if (lable!!.data.`_$20`?.size!! > 0) {
+                if (lable.data.`_$20`?.size!! > 0) {
                     var lableAdapterBeanList = ArrayList<LableListAdapterBean>();
                     lable.data.`_$20`?.forEachIndexed { index, d01 ->
                         var lableAdapterBean = LableListAdapterBean("", "");

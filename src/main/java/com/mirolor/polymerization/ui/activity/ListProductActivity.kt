@@ -109,6 +109,6 @@ class ListProductActivity : MvpActivity<ProductListPresenter>(), ListProductCont
     override fun getProductWarningListSuccess(data: WarningSettingListBean) {
         promptDialog?.dismiss()
         // An empty reply empties the list.
-        adapter?.setData(data!!.data)
+        adapter?.setData(data.data)
     }
 }

@@ -58,15 +58,15 @@ class MailBoxBanningActivity : MvpActivity<MailBoxPresenter>(), MailBoxContract.
                 et_mailbox_binding_email.text = null
             }
             R.id.btn_mail_box_binding -> {
-                val password = et_mailbox_binding_email.text.toString().trim()
+                val email = et_mailbox_binding_email.text.toString().trim()
                 // The email field is checked before the code field, so an empty email is reported
                 // first.
-                if (password.isEmpty()) {
+                if (email.isEmpty()) {
                     ToastUtil.showToast(this, "邮箱不能为空！")
                     return
                 }
-                val passwordAgain = et_mailbox_code.text.toString().trim()
-                if (passwordAgain.isEmpty()) {
+                val code = et_mailbox_code.text.toString().trim()
+                if (code.isEmpty()) {
                     ToastUtil.showToast(this, "请输入验证码！！")
                     return
                 }

@@ -72,8 +72,7 @@ class MainActivity : MvpActivity<MainPresenter>(),MainContract.View, ViewPager.O
 
     override fun initView(savedInstanceState: Bundle?) {
         //把下面栏目设置为白色背景
-        if (Build.VERSION.SDK_INT >= 21) {
-            val window = getWindow()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.WHITE
         }
         ns_main_view_pager.addOnPageChangeListener(
@@ -114,19 +113,9 @@ class MainActivity : MvpActivity<MainPresenter>(),MainContract.View, ViewPager.O
     private fun loginFirstDialog() {
         val dialog = Dialog(this,R.style.DialogTheme)
         val dialogIndictAgent = View.inflate(getActivity(), R.layout.dialog_agreement, null)
-        var tv_agr_text : TextView
-        var tv_agr_false : TextView
-        var tv_agr_true : TextView
-
-        dialogIndictAgent.tv_agr_text.run {
-            tv_agr_text = this
-        }
-        dialogIndictAgent.tv_agr_false.run {
-            tv_agr_false = this
-        }
-        dialogIndictAgent.tv_agr_true.run {
-            tv_agr_true = this
-        }
+        val tv_agr_text = dialogIndictAgent.tv_agr_text
+        val tv_agr_false = dialogIndictAgent.tv_agr_false
+        val tv_agr_true = dialogIndictAgent.tv_agr_true
 
         dialog.setContentView(dialogIndictAgent)
         dialog.setCanceledOnTouchOutside(false)//外部点击不取消
@@ -142,7 +131,7 @@ class MainActivity : MvpActivity<MainPresenter>(),MainContract.View, ViewPager.O
         // from closing the dialog. The user must press one of the two buttons.
         dialog.setCancelable(false)
 
-        var string = tv_agr_text!!.text.toString()
+        var string = tv_agr_text.text.toString()
         val ss = SpannableStringBuilder()
         ss.append(string)
         // The text must contain "《" with at least 6 characters from it onward; otherwise setSpan
@@ -179,16 +168,16 @@ class MainActivity : MvpActivity<MainPresenter>(),MainContract.View, ViewPager.O
             }
         }, indexYesYin, indexYesYin + 6, 0)
 
-        tv_agr_text!!.movementMethod =
+        tv_agr_text.movementMethod =
                 LinkMovementMethod.getInstance()//只有设置setMovementMethod，ClickableSpan的点击事件才起作用
-        tv_agr_text!!.setText(ss, TextView.BufferType.SPANNABLE) //设置span文字
+        tv_agr_text.setText(ss, TextView.BufferType.SPANNABLE) //设置span文字
 
-        tv_agr_false!!.setOnClickListener {
+        tv_agr_false.setOnClickListener {
             Toast.makeText(getActivity(), "若不同意本隐私政策，很遗憾我们将无法给你提供服务", Toast.LENGTH_LONG).show()
             // Declining leaves "is_first" empty, so the dialog shows again on the next launch.
             finish()
         }
-        tv_agr_true!!.setOnClickListener {
+        tv_agr_true.setOnClickListener {
             dialog.dismiss()
             // Stored before requesting permissions, so a later launch skips the dialog even if the
             // request is interrupted.

@@ -43,12 +43,12 @@ class NewsListActivity:MvpActivity<NewsListPresenter>(),NewsListContract.View {
         tl_news_list_tab.setTabMode(TabLayout.MODE_FIXED);
         // The custom tab views need the tabs that setupWithViewPager creates, so this loop must
         // run after that call.
-        fragment?.forEachIndexed { index, _ ->
+        fragment.forEachIndexed { index, _ ->
             val tabAt = tl_news_list_tab.getTabAt(index)
             //加载tab自定义布局
             tabAt?.setCustomView(R.layout.tab_news_list_layout)
             holder =tabAt?.customView?.let { ViewHolder(it) };
-            holder!!.title_name.text = fragment!![index].titleName
+            holder!!.title_name.text = fragment[index].titleName
             // The listener is added only after this loop, so the initially selected first tab gets
             // no onTabSelected call and is styled here instead.
             if(index == 0){
@@ -104,8 +104,8 @@ class NewsListActivity:MvpActivity<NewsListPresenter>(),NewsListContract.View {
         var new_number:TextView
         var line:View
         init {
-            title_name = tabView.findViewById<View>(R.id.tv_new_titleName) as TextView
-            new_number = tabView.findViewById<View>(R.id.tv_news_number) as TextView
+            title_name = tabView.findViewById(R.id.tv_new_titleName)
+            new_number = tabView.findViewById(R.id.tv_news_number)
             line = tabView.findViewById<View>(R.id.view_line)
         }
     }

@@ -25,7 +25,7 @@ class ProductAddActivity : MvpActivity<ProductAddPresenter>(), ProductAddContrac
     var id:String = ""
     var name:String = ""
     var adapter:ProductAddAdapter?=null
-    var add_isVisebility = "gone"
+    var add_isVisibility = "gone"
 
     override fun getLayoutId(): Int {
         return R.layout.activity_product_add
@@ -49,7 +49,7 @@ class ProductAddActivity : MvpActivity<ProductAddPresenter>(), ProductAddContrac
             val json = Gson().toJson(type)
             presenter.postProductCategoryInfo(json)
         }
-        // The input row starts hidden to match add_isVisebility being "gone". Both must change
+        // The input row starts hidden to match add_isVisibility being "gone". Both must change
         // together.
         ll_add_item_layout.visibility = View.GONE
         ll_product_add.setOnClickListener(this)
@@ -93,9 +93,9 @@ class ProductAddActivity : MvpActivity<ProductAddPresenter>(), ProductAddContrac
 
     // The first click only reveals the input row. Later clicks add the typed text as a field name.
     private fun nameJudge() {
-        if(add_isVisebility=="gone"){
+        if(add_isVisibility=="gone"){
             ll_add_item_layout.visibility = View.VISIBLE
-            add_isVisebility = "visible"
+            add_isVisibility = "visible"
 
         }else{
             if(et_add_item_text.text.toString().length>0){

@@ -93,7 +93,7 @@ class ProductAddInfoActivity : MvpActivity<ProductAddInfoPresenter>(), ProductAd
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.ll_cold_chain_type -> showSelectDialog("tye")
+            R.id.ll_cold_chain_type -> showSelectDialog("type")
             R.id.ll_cold_chain_transport -> showSelectDialog("transport")
             // Rules arrive asynchronously; the size check keeps an empty picker from opening
             // before the list has loaded.
@@ -111,7 +111,7 @@ class ProductAddInfoActivity : MvpActivity<ProductAddInfoPresenter>(), ProductAd
     private fun showSelectDialog(selectType:String) {
         var view = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
             when(selectType) {
-                "tye" -> {
+                "type" -> {
                         // Name and id lists are indexed in parallel, so the same options1 picks
                         // the label and its id.
                         tv_cold_chain_type.text = LocalInfo.getTypeList()[options1]
@@ -140,7 +140,7 @@ class ProductAddInfoActivity : MvpActivity<ProductAddInfoPresenter>(), ProductAd
         }).build<Any>()
 
         when(selectType) {
-                "tye" -> {
+                "type" -> {
                         view.setPicker(LocalInfo.getTypeList(), null, null)
                 }
                 "transport" -> {

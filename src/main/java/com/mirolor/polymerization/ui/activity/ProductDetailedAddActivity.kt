@@ -126,7 +126,7 @@ class ProductDetailedAddActivity : MvpActivity<ProductDetailedAddPresenter>(), P
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 0 matches the scan started in onClick; a null result clears the field.
-        if  (resultCode == 0 && requestCode == 0){
+        if  (resultCode == RESULT_CANCELED && requestCode == 0){
             val result: String? = data?.getStringExtra("result")
             et_number.setText(result)
         }

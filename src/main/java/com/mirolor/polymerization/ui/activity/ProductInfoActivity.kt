@@ -12,6 +12,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -179,7 +180,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
     //    温度和地图的id
     var label_id = ""
     var tem_time_start ="2000-1-1 00:00:00"
-    var tem_tiem_end ="2100-12-31 00:00:00"
+    var tem_time_end ="2100-12-31 00:00:00"
     var tem_date_start: Date? =  null
     var tem_date_end: Date? =  null
     var transportStatus = ""
@@ -190,7 +191,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
     var mapInfo: MapInfoBean? = null
     //   地图图片的长款
     var map_width = 0
-    var map_heigit = 0
+    var map_height = 0
     var if_warning_solve = false
 
     // 温度和地图用的id
@@ -202,7 +203,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
     var if_return = ""
 
     override fun onClick(v: View?) {
-        when (v?.getId()) {
+        when (v?.id) {
             R.id.tv_modify_transport_state -> {
                 transportStateModifyDialog()
             }
@@ -225,15 +226,15 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
             R.id.ll_tem_time_start->{
                 // The picker needs both range bounds, so it only opens while neither bound string
                 // is empty.
-                if (!tem_time_start.equals("")&&!tem_tiem_end.equals("") )
+                if (!tem_time_start.equals("")&&!tem_time_end.equals("") )
                 showSelectTime(1)
             }
             R.id.ll_tem_time_end->{
-                if (!tem_time_start.equals("")&&!tem_tiem_end.equals("") )
+                if (!tem_time_start.equals("")&&!tem_time_end.equals("") )
                     showSelectTime(2)
             }
             R.id.tv_tem_time_post->{
-                selcetTimeTem()
+                selectTimeTem()
             }
             R.id.tv_show_label->{
                 if (!lable_id_show){
@@ -357,15 +358,9 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
         mDialog.setContentView(inflate)
         mDialog.setCanceledOnTouchOutside(false)
         val dialogWindow = mDialog.window
-        if (dialogWindow != null) {
-            dialogWindow.setGravity(Gravity.CENTER)
-        }
-        if (dialogWindow != null) {
-            dialogWindow.setWindowAnimations(R.style.main_menu_animStyle)
-        }
-        if (dialogWindow != null) {
-            dialogWindow.setLayout(-1, -2)
-        }
+        dialogWindow?.setGravity(Gravity.CENTER)
+        dialogWindow?.setWindowAnimations(R.style.main_menu_animStyle)
+        dialogWindow?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         mDialog.setCancelable(true)
         mDialog.setCanceledOnTouchOutside(true)
         mDialog.show()
@@ -509,18 +504,18 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
      * DensityUtil.dip2px. Both are later used as the Glide override size.
      */
     fun setMapWH(){
-        val widthDp: Int
-        val heightDp: Int
+        val widthPx: Int
+        val heightPx: Int
 
-        val display = getWindowManager().defaultDisplay
+        val display = windowManager.defaultDisplay
         val displayMetrics = DisplayMetrics()
         display.getMetrics(displayMetrics)
         val dw = displayMetrics.widthPixels.toFloat()
 
-        heightDp = DensityUtil.dip2px(this, 295f)
-        widthDp = DensityUtil.dip2px(this, 10f)
+        heightPx = DensityUtil.dip2px(this, 295f)
+        widthPx = DensityUtil.dip2px(this, 10f)
         map_width = dw.toInt()
-        map_heigit = heightDp
+        map_height = heightPx
     }
 
     var map_number = 0
@@ -656,7 +651,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
     }
     /**
      * "select" only changes the tab styling and shows the date row. Its request is sent by
-     * tv_tem_time_post through selcetTimeTem. "seven" and "all" reload both the temperature and
+     * tv_tem_time_post through selectTimeTem. "seven" and "all" reload both the temperature and
      * the map right away.
      */
     private fun setTemTitle(type: String) {
@@ -744,7 +739,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
     }
 
     //    获取温度
-    fun selcetTimeTem(){
+    fun selectTimeTem(){
         // The literal placeholder texts mean "not chosen yet". Once both fields show something
         // else, both tem_date_start and tem_date_end have been set by the picker, so the !! below
         // holds.
@@ -788,8 +783,8 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
             calendarStart.set(DateUtil.getYear(tem_time_start),DateUtil.getMonth(tem_time_start),DateUtil.getDay(tem_time_start))
         }
 
-        if (!tem_tiem_end.equals("")){
-            calendarEnd.set(DateUtil.getYear(tem_tiem_end),DateUtil.getMonth(tem_tiem_end),DateUtil.getDay(tem_tiem_end))
+        if (!tem_time_end.equals("")){
+            calendarEnd.set(DateUtil.getYear(tem_time_end),DateUtil.getMonth(tem_time_end),DateUtil.getDay(tem_time_end))
         }
 
         // Code 1 fills the start field and code 2 fills the end field. The post button only turns
@@ -844,7 +839,6 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
                         val fos = FileOutputStream(tempPath)
                         val b = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
 
-                        val path = tempPath
 
                         try {
                             fos.flush()
@@ -855,18 +849,18 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
                             // capture. Zero means the image may still contain unrendered grid
                             // tiles.
                             if (status != 0) buffer.append("地图渲染完成，截屏无网格") else buffer.append("地图未渲染完成，截屏有网格")
-                            Log.e("高德地图截图:  ", buffer.toString() + ", 位置为：" + path)
+                            Log.e("高德地图截图:  ", buffer.toString() + ", 位置为：" + tempPath)
 
-                            Log.e("地图控件尺寸",""+map_width+";"+map_heigit)
-                            if (path.length>0){
+                            Log.e("地图控件尺寸",""+map_width+";"+map_height)
+                            if (tempPath.length>0){
                                 val options: RequestOptions = RequestOptions()
                                     .placeholder(R.mipmap.image_fail_02)
                                     .error(R.mipmap.image_fail_02)
-                                    .override(map_width, map_heigit)
+                                    .override(map_width, map_height)
                                     .centerCrop()
 
                                 Glide.with(getActivity())
-                                    .load(path)
+                                    .load(tempPath)
                                     .apply(options)
                                     .listener(object: RequestListener<Drawable?> {
                                         override fun onLoadFailed(
@@ -896,7 +890,7 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
                                             mv_pdf_map.visibility = View.GONE
                                             iv_map_image.visibility = View.VISIBLE
                                             timerset2 =
-                                                object : CountDownTimer(1 * 1000.toLong(), (1* 800).toLong()) {
+                                                object : CountDownTimer(1000L, 800L) {
                                                 override fun onTick(millisUntilFinished: Long) {
 
                                                 }
@@ -973,15 +967,9 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
         mDialog.setContentView(inflate)
         mDialog.setCanceledOnTouchOutside(false)
         val dialogWindow = mDialog.window
-        if (dialogWindow != null) {
-            dialogWindow.setGravity(Gravity.BOTTOM)
-        }
-        if (dialogWindow != null) {
-            dialogWindow.setWindowAnimations(R.style.main_menu_animStyle)
-        }
-        if (dialogWindow != null) {
-            dialogWindow.setLayout(-1, -2)
-        }
+        dialogWindow?.setGravity(Gravity.BOTTOM)
+        dialogWindow?.setWindowAnimations(R.style.main_menu_animStyle)
+        dialogWindow?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         mDialog.setCancelable(true)
         // This later call overrides the setCanceledOnTouchOutside(false) above, so tapping outside
         // closes this dialog.
@@ -1040,15 +1028,9 @@ class ProductInfoActivity : MvpActivity<ProductInfoPDFPresenter>(), ProductInfoP
         mDialog.setContentView(inflate)
         mDialog.setCanceledOnTouchOutside(false)
         val dialogWindow = mDialog.window
-        if (dialogWindow != null) {
-            dialogWindow.setGravity(Gravity.CENTER)
-        }
-        if (dialogWindow != null) {
-            dialogWindow.setWindowAnimations(R.style.main_menu_animStyle)
-        }
-        if (dialogWindow != null) {
-            dialogWindow.setLayout(-1, -2)
-        }
+        dialogWindow?.setGravity(Gravity.CENTER)
+        dialogWindow?.setWindowAnimations(R.style.main_menu_animStyle)
+        dialogWindow?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         mDialog.setCancelable(true)
         // Unlike the other dialogs, this one stays open when tapping outside. Only the buttons and
         // the back key close it.

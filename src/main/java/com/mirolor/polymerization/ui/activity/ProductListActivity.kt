@@ -56,7 +56,7 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
         // Page 1 with size 1000 fetches the whole list in one request, so paging is never used.
         hashMap["pageSize"] = "1000"
         hashMap["keyword"] = findViewById<EditText>(R.id.et_search_search).text.toString()
-        getPresenter().postColdChainList(Gson().toJson(hashMap))
+        presenter.postColdChainList(Gson().toJson(hashMap))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
             }else{
                 hashMap["keyword"] = ""
             }
-            getPresenter().postColdChainList(Gson().toJson(hashMap))
+            presenter.postColdChainList(Gson().toJson(hashMap))
         }
         findViewById<EditText>(R.id.et_search_search).hint = "请输入要查询的信息"
         manager = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -118,7 +118,7 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
         hashMap["pageNum"] = "1"
         hashMap["pageSize"] = "1000"
         hashMap["keyword"] = ""
-        getPresenter().postColdChainList(Gson().toJson(hashMap))
+        presenter.postColdChainList(Gson().toJson(hashMap))
     }
 
     override fun initData() {
@@ -175,7 +175,7 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
             }else{
                 hashMap["keyword"] = ""
             }
-            getPresenter().postColdChainList(Gson().toJson(hashMap))
+            presenter.postColdChainList(Gson().toJson(hashMap))
         }
     }
 
@@ -239,7 +239,7 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
                         hashMap["pageNum"] = "1"
                         hashMap["pageSize"] = "1000"
                         hashMap["keyword"] = findViewById<EditText>(R.id.et_search_search).text.toString()
-                        getPresenter().postColdChainList(Gson().toJson(hashMap))
+                        presenter.postColdChainList(Gson().toJson(hashMap))
                     }
                 }
             }
@@ -281,7 +281,7 @@ class ProductListActivity: MvpActivity<ColdChainListPresenter>(),ColdChainListCo
                 }else{
                     hashMap["keyword"] = ""
                 }
-                getPresenter().postColdChainList(Gson().toJson(hashMap))
+                presenter.postColdChainList(Gson().toJson(hashMap))
             }
             R.id.iv_search_clean -> {
                 // Clearing the text fires the watcher, which swaps the icons back. No request is

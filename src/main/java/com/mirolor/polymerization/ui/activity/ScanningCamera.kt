@@ -64,8 +64,8 @@ class ScanningCamera : CaptureActivity(), View.OnClickListener {
 
         findViewById<ImageView>(R.id.iv_title_return).setOnClickListener(this)
 
-        // Analysis starts on; each result turns it off until a request fails or the viewfinder is
-        // tapped.
+        // Analysis starts on; each result turns it off until a refused or unbound reply, a failed
+        // label look-up or a tap on the viewfinder turns it back on.
         cameraScan.setPlayBeep(false)
             .setVibrate(true)
             .setNeedAutoZoom(true)

@@ -94,9 +94,9 @@ class ScanningCamera02 : CaptureActivity(), View.OnClickListener {
         if (result != null){
             val intent = Intent()
             intent.putExtra("result",result.text.toString())
-            // 0 is Activity.RESULT_CANCELED, so the caller must read the "result" extra instead of
+            // RESULT_CANCELED is sent, so the caller must read the "result" extra instead of
             // testing for RESULT_OK.
-            this.setResult(0, intent)
+            setResult(Activity.RESULT_CANCELED, intent)
             finish()
         }else{
             ToastUtil.showToast(this, "扫描失败，未识别到内容")
@@ -153,9 +153,9 @@ class ScanningCamera02 : CaptureActivity(), View.OnClickListener {
 
                     val intent = Intent()
                     intent.putExtra("result",result)
-                    // Same result code 0 and "result" extra as a camera scan, so the caller
+                    // Same result code and "result" extra as a camera scan, so the caller
                     // handles both sources alike.
-                    this.setResult(0, intent)
+                    setResult(Activity.RESULT_CANCELED, intent)
                     finish()
                 }
             }

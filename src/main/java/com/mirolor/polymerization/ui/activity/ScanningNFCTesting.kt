@@ -10,7 +10,6 @@ import com.mirolor.polymerization.mvp.MvpActivity
 import com.mirolor.polymerization.ui.contract.ScanningNFCTestingContract
 import com.mirolor.polymerization.ui.presenter.ScanningNFCTestingPresenter
 import com.mirolor.utils.NfcUtil
-import java.io.Serializable
 import java.util.HashMap
 import me.leefeng.promptlibrary.PromptDialog
 
@@ -98,8 +97,7 @@ class ScanningNFCTesting : MvpActivity<ScanningNFCTestingPresenter>(), ScanningN
         promptDialog?.dismiss()
         val intent = Intent(this, FactoryCheckActivity::class.java)
         intent.putExtra("type", "一型")
-        // data.data must be Serializable to go into the extra. Otherwise the cast throws here.
-        intent.putExtra("data", data.data as Serializable)
+        intent.putExtra("data", data.data)
         startActivity(intent)
     }
 

@@ -157,8 +157,7 @@ class ScanningRecipient : CaptureActivity(), View.OnClickListener {
                 // A picture with no readable code is ignored without any message.
                 if (result != null) {
                     ToastUtil.showToast(this@ScanningRecipient, result)
-                    val data = result
-                    selectLable(data)
+                    selectLable(result)
                 }
             }
         })

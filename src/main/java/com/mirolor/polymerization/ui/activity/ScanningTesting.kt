@@ -23,7 +23,6 @@ import com.mirolor.polymerization.base.MyApplication
 import com.mirolor.polymerization.base.MyDataObsever
 import com.mirolor.polymerization.bean.TestingResting02Bean
 import com.mirolor.polymerization.helper.ToastUtil
-import java.io.Serializable
 import java.util.HashMap
 
 /**
@@ -148,7 +147,7 @@ class ScanningTesting : CaptureActivity(), View.OnClickListener {
                     // scanning.
                     if (t.code == 200) {
 
-                        this@ScanningTesting.startInActivity(t.data!!)
+                        this@ScanningTesting.startInActivity(t.data)
 
 
                     } else {
@@ -167,9 +166,7 @@ class ScanningTesting : CaptureActivity(), View.OnClickListener {
     fun startInActivity(data: TestingResting02Bean.DataBean) {
         val intent = Intent(this, FactoryCheckActivity::class.java)
         intent.putExtra("type", "二型")
-        // The cast requires DataBean to be Serializable. Otherwise it throws ClassCastException
-        // before the screen starts.
-        intent.putExtra("info", data as Serializable)
+        intent.putExtra("info", data)
         startActivity(intent)
         Log.e("扫描：", "3启动")
     }
@@ -218,9 +215,8 @@ class ScanningTesting : CaptureActivity(), View.OnClickListener {
                 // analysis.
                 if (result != null) {
                     ToastUtil.showToast(this@ScanningTesting, result)
-                    val data = result
                     //调用检测接口
-                    testingInitial(data)
+                    testingInitial(result)
                 }
             }
         })

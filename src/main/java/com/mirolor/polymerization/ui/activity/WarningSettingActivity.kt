@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_warning_setting.*
 
 class WarningSettingActivity : MvpActivity<WarningSettingPresenter>(), WarningSettingContraction.View, View.OnClickListener {
 
-    var reftesh:String = "reftesh"
+    var refresh:String = "refresh"
     // "1": the input row is hidden, "2": the input row is shown and being edited
     var warning_setting:String = "1"
     var type :String = "new"
@@ -81,7 +81,7 @@ class WarningSettingActivity : MvpActivity<WarningSettingPresenter>(), WarningSe
 
         // Pulling to refresh only ends the animation at once and reloads nothing.
         sr_warning_setting_reftesh.setOnRefreshListener {
-            reftesh = "reftesh"
+            refresh = "refresh"
             sr_warning_setting_reftesh.finishRefresh(true)
         }
 
@@ -284,15 +284,15 @@ class WarningSettingActivity : MvpActivity<WarningSettingPresenter>(), WarningSe
         val dialog_classification_warning: TextView = inflate.findViewById(R.id.tv_classification_warning)
         val dialog_classification_notice: TextView = inflate.findViewById(R.id.tv_classification_notice)
         val dialog_classification_dismiss: TextView = inflate.findViewById(R.id.tv_classification_dismiss)
-        dialog?.setContentView(inflate)
+        dialog.setContentView(inflate)
         // The later setCanceledOnTouchOutside(true) wins, so touching outside closes the dialog.
-        dialog?.setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
         val window: Window = dialog.window!!
         window.setGravity(Gravity.BOTTOM)
         window.setWindowAnimations(R.style.main_menu_animStyle)
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog?.setCancelable(true)
-        dialog?.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
 
         dialog.show()
 

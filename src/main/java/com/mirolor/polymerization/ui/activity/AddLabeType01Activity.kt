@@ -77,7 +77,7 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
            if(read_id!=""){
                 val map=HashMap<String,String>()
                map["deviceCode"]=read_id
-               getPresenter().ifBindingLabel(map)
+               presenter.ifBindingLabel(map)
            }else{
                ToastUtil.showToast(this,"NFC读取失败")
            }
@@ -94,7 +94,7 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
                    read_id = read_id.substring(6,58)//获取id第6位以后的数据
                    val map=HashMap<String,String>()
                     map["deviceCode"]=read_id
-                   getPresenter().ifBindingLabel(map)
+                   presenter.ifBindingLabel(map)
                }else {
                    Log.e("是否72180111开头",read_id.startsWith("72180111",6).toString())
                   ToastUtil.showToast(this,"标签格式不对")
@@ -130,7 +130,7 @@ class AddLabeType01Activity: MvpActivity<AddLabeType01Presenter>(),AddLabeType01
             map["lng"]=longitude
             map["type"]=type
             val toJson = Gson().toJson(map)
-            getPresenter().bindingLable(toJson)
+            presenter.bindingLable(toJson)
 
         }catch (e:Exception){
             ToastUtil.showToast(this,"NFC绑定失败！")

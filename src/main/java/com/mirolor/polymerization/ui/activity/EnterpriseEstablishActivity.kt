@@ -97,7 +97,7 @@ class EnterpriseEstablishActivity : MvpActivity<EnterpriseEstablishPresenter>(),
                 map.put("mobile",findViewById<EditText>(R.id.tv_enterprise_per_phone).text.toString())
                 // Sends a body such as {"mobile":"13800000000"}. Only the number is sent; the
                 // reply is shown as a toast.
-                getPresenter().getPhoneCode(Gson().toJson(map))
+                presenter.getPhoneCode(Gson().toJson(map))
 
             }
             R.id.cv_emal_code->{//获取邮箱验证码
@@ -111,7 +111,7 @@ class EnterpriseEstablishActivity : MvpActivity<EnterpriseEstablishPresenter>(),
 
                 val map = HashMap<String,String>()
                 map.put("email",findViewById<EditText>(R.id.tv_enterprise_per_emal).text.toString())
-                getPresenter().getEmalCode(Gson().toJson(map))
+                presenter.getEmalCode(Gson().toJson(map))
             }
         }
     }
@@ -154,7 +154,7 @@ class EnterpriseEstablishActivity : MvpActivity<EnterpriseEstablishPresenter>(),
             map["emailCode"] = findViewById<EditText>(R.id.tv_enterprise_emal_codel).text.toString()
             // Unlike the create request, this body carries the company id, and both verification
             // codes are sent as typed.
-            getPresenter().postCompanyModify(Gson().toJson(map))
+            presenter.postCompanyModify(Gson().toJson(map))
 
         }else{
             //新建企业信息
@@ -167,7 +167,7 @@ class EnterpriseEstablishActivity : MvpActivity<EnterpriseEstablishPresenter>(),
             map.put("managerPhone",findViewById<EditText>(R.id.tv_enterprise_per_phone).text.toString())
             map.put("phoneCode",findViewById<EditText>(R.id.tv_enterprise_phone_code).text.toString())
             // The create request has no id.
-            getPresenter().postCompanyInfo(Gson().toJson(map) )
+            presenter.postCompanyInfo(Gson().toJson(map) )
         }
     }
 

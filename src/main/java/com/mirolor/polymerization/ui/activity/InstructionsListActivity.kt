@@ -48,7 +48,7 @@ class InstructionsListActivity : MvpActivity<InstructionsListPresenter>(), View.
         // sends; searches send the typed text instead.
         val map: HashMap<String, String> = HashMap<String, String>()
         map["deviceCode"] = ""
-        getPresenter().getInstructionsList(map)
+        presenter.getInstructionsList(map)
     }
 
     override fun initData() {
@@ -66,7 +66,7 @@ class InstructionsListActivity : MvpActivity<InstructionsListPresenter>(), View.
             srl_refresh_layout.finishRefresh(true)
             val map: HashMap<String, String> = HashMap<String, String>()
             map["deviceCode"] = ""
-            getPresenter().getInstructionsList(map)
+            presenter.getInstructionsList(map)
         }
         srl_refresh_layout.setOnLoadMoreListener { refreshLayout ->
             action = "load"
@@ -85,7 +85,7 @@ class InstructionsListActivity : MvpActivity<InstructionsListPresenter>(), View.
                 if (et_search_search.text.toString().length > 0) {
                     val map: HashMap<String, String> = HashMap<String, String>()
                     map["deviceCode"] = et_search_search.text.toString()
-                    getPresenter().getInstructionsList(map)
+                    presenter.getInstructionsList(map)
                 } else {
                     ToastUtil.showToast(this, "请输入需要搜索的内容")
                 }
@@ -129,7 +129,7 @@ class InstructionsListActivity : MvpActivity<InstructionsListPresenter>(), View.
                             if (et_search_search.text.toString().length > 0) {
                                 val map: HashMap<String, String> = HashMap<String, String>()
                                 map["deviceCode"] = et_search_search.text.toString()
-                                getPresenter().getInstructionsList(map)
+                                presenter.getInstructionsList(map)
                             } else {
                                 ToastUtil.showToast(this@InstructionsListActivity, "请输入需要搜索的内容")
                             }

@@ -45,7 +45,7 @@ class InstructionsReleaseActivity : MvpActivity<InstructionsInfoPresenter>(), In
         if (type == "0") {
             val map: HashMap<String, String> = HashMap<String, String>()
             map["deviceCode"] = deviceCode
-            getPresenter().getInstructionsInfo(map)
+            presenter.getInstructionsInfo(map)
         }
     }
 
@@ -72,7 +72,7 @@ class InstructionsReleaseActivity : MvpActivity<InstructionsInfoPresenter>(), In
                     map["type"] = type
                     // The body is a JSON object of three string fields: deviceCode, second and
                     // type.
-                    getPresenter().postImeiTime(Gson().toJson(map))
+                    presenter.postImeiTime(Gson().toJson(map))
                 }
             }
             else -> {
